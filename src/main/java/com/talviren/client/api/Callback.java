@@ -1,0 +1,15 @@
+package com.talviren.client.api;
+
+import com.talviren.common.api.model.ErrorTO;
+
+/**
+ * Receives exactly one of onResult or onError, posted on the main thread except the RestException
+ * path of the CallableV2 overload.
+ */
+public interface Callback<T> {
+
+    void onResult(T result);
+
+    void onError(ErrorTO error);
+
+}

@@ -1,0 +1,8 @@
+package com.talviren.clients.api;
+
+public final class R {
+
+    private R() {
+        // Do not instantiate
+    }
+}

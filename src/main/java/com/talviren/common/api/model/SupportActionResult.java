@@ -1,0 +1,11 @@
+package com.talviren.common.api.model;
+
+/**
+ * Outcomes of a support action.
+ */
+public enum SupportActionResult {
+
+    EMERGENCY,
+    MANUAL_CALL;
+
+}

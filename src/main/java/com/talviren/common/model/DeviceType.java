@@ -1,0 +1,10 @@
+package com.talviren.common.model;
+
+/**
+ * Client platform.
+ */
+public enum DeviceType {
+    IOS,
+    ANDROID,
+    WEB,
+}

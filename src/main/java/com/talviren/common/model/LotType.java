@@ -1,0 +1,11 @@
+package com.talviren.common.model;
+
+/**
+ * Types of parking lot.
+ */
+public enum LotType {
+    NORMAL,
+    TIBA,
+    SCHEIDT,
+    AFCON
+}

@@ -1,0 +1,7 @@
+package com.talviren.common.model.analytics;
+
+public enum SearchTrigger {
+
+	INIT, ADDRESS, MAP, CURRENT, UNDEFINED
+
+}

@@ -1,0 +1,5 @@
+package com.talviren.common.model.entity.image;
+
+public enum SpotImageType {
+    BUILDING, GATE, SPOT, LOT;
+}

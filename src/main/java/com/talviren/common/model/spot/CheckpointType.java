@@ -1,0 +1,7 @@
+package com.talviren.common.model.spot;
+
+public enum CheckpointType {
+
+	ENTRY, EXIT
+
+}

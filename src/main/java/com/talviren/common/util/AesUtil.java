@@ -1,0 +1,62 @@
+package com.talviren.common.util;
+
+import java.nio.ByteBuffer;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Random;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AesUtil {
+
+    private static final Random RANDOM = new Random();
+    private static final int ENCRYPTED_CHALLENGE_LENGTH = 16;
+    private static final int OPEN_CHALLENGE_LENGTH = 12;
+    private static final int OPEN_COMMAND_LENGTH = 19;
+
+    /**
+     * Returns random bytes.
+     */
+    public static byte[] randomBytes(int size) {
+        byte[] bytes = new byte[size];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    public static byte[] encrypt(byte[] key, byte[] iv) {
+        return cipher(Cipher.ENCRYPT_MODE, key, iv);
+    }
+
+    public static byte[] decrypt(byte[] key, byte[] iv) {
+        return cipher(Cipher.DECRYPT_MODE, key, iv);
+    }
+
+    private static byte[] cipher(int mode, byte[] key, byte[] iv) {
+        SecretKeySpec secret = new SecretKeySpec(key, "AES");
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(mode, secret);
+            return cipher.doFinal(iv);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
+                | IllegalBlockSizeException | BadPaddingException e) {
+            throw new RuntimeException("Encryption Error:", e);
+        }
+    }
+
+    public static byte[] encryptOpenCommand(int timestamp, byte[] encryptedChallenge, byte[] key) {
+        byte[] encryptedChallengeFirst = Arrays.copyOfRange(encryptedChallenge, 0, ENCRYPTED_CHALLENGE_LENGTH);
+        byte[] decryptedChallenge = decrypt(key, encryptedChallengeFirst);
+        byte[] randomBytes = ByteBuffer.allocate(ENCRYPTED_CHALLENGE_LENGTH)
+                .putInt(timestamp)
+                .put(decryptedChallenge, 0, OPEN_CHALLENGE_LENGTH).array();
+        byte[] encryptedRandomBytes = encrypt(key, randomBytes);
+
+        return ByteBuffer.allocate(OPEN_COMMAND_LENGTH).put(encryptedRandomBytes)
+                .put(randomBytes(OPEN_COMMAND_LENGTH - encryptedRandomBytes.length)).array();
+    }
+}

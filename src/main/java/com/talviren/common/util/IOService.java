@@ -1,0 +1,164 @@
+package com.talviren.common.util;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+
+import javax.inject.Inject;
+
+public class IOService {
+
+    @Inject
+    CrashHandlingService crashHandlingService;
+
+    @Inject
+    public IOService() {
+    }
+
+    public void writeToStream(String message, OutputStream outputStream){
+        try {
+            outputStream.write(message.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            crashHandlingService.reportLog(e);
+        }
+    }
+
+    public String getString(InputStream inputStream) {
+        StringBuilder total = new StringBuilder();
+        BufferedReader reader = null;
+
+        try {
+            reader = new BufferedReader(new InputStreamReader(inputStream));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                total.append(line);
+            }
+        } catch (IOException e) {
+            crashHandlingService.reportLog(e);
+        }  finally {
+            closeSilently(reader);
+        }
+
+        return total.toString();
+    }
+
+    public void closeSilently(final Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (final IOException ignored) {}
+        }
+    }
+
+
+    /***
+     * Read bytes from a file
+     *
+     * @param file_full_path
+     *            full path to the file
+     * @return the bytes stored in the file
+     */
+    public byte[] readFile(String file_full_path) {
+        File RFile = new File(file_full_path);
+        if (!RFile.exists()) {
+            return null;
+        }
+
+        byte[] ret = new byte[(int) RFile.length()];
+
+        try {
+            BufferedInputStream inBuf = new BufferedInputStream(
+                    new FileInputStream(RFile));
+            inBuf.read(ret, 0, ret.length);
+            inBuf.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    public void writeFile(Serializable object, String file_path) {
+        writeFile(serialize(object), file_path);
+    }
+
+    /***
+     * Write bytes to file
+     *
+     * @param buf
+     *            the bytes to write
+     * @param file_path
+     *            the path of the file to write to
+     */
+    public void writeFile(byte[] buf, String file_path) {
+        if (buf != null) {
+            try {
+                BufferedOutputStream outBuf = new BufferedOutputStream(
+                        new FileOutputStream(file_path));
+                outBuf.write(buf);
+                outBuf.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                crashHandlingService.reportLog(e);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public Object deserialize(byte[] bytes) {
+        ByteArrayInputStream bytesInput = new ByteArrayInputStream(bytes);
+        try {
+            ObjectInputStream objInput = new ObjectInputStream(bytesInput);
+            return objInput.readObject();
+        } catch (IOException e) {
+            crashHandlingService.reportLog(e);
+        } catch (ClassNotFoundException e) {
+            crashHandlingService.reportLog(e);
+        }
+
+        return null;
+    }
+
+    public byte[] serialize(Serializable object) {
+        // Object -> byte[]
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        byte[] objBytes;
+        try {
+            ObjectOutputStream objOutput = new ObjectOutputStream(outputStream);
+            objOutput.writeObject(object);
+            objBytes = outputStream.toByteArray();
+            outputStream.close();
+        } catch (IOException e) {
+            crashHandlingService.reportLog(e);
+            return null;
+        }
+
+        // copy the bytes into a second buffer
+        ByteArrayOutputStream outputStream64 = new ByteArrayOutputStream();
+        try {
+            outputStream64.write(objBytes);
+            outputStream64.close();
+        } catch (IOException e) {
+            crashHandlingService.reportLog(e);
+            return null;
+        }
+        return outputStream64.toByteArray();
+    }
+}

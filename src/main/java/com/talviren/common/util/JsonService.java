@@ -1,0 +1,87 @@
+package com.talviren.common.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.talviren.clients.api.command.lease.BleLogCommand;
+import com.talviren.clients.api.model.UserData;
+import com.talviren.common.api.model.lease.CouponTO;
+import com.talviren.common.api.model.lease.FailedScanTO;
+import com.talviren.common.api.model.lease.LeaseTO;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.joda.time.DateTime;
+
+@Singleton
+public class JsonService {
+
+    private final Gson gson;
+
+    @Inject
+    CrashHandlingService crashHandlingService;
+
+    @Inject
+    public JsonService() {
+        gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .registerTypeAdapter(DateTime.class, new DateTimeSerializer())
+                .create();
+    }
+
+    public UserData getUser(String userjson) {
+        try {
+            return gson.fromJson(userjson, UserData.class);
+        } catch (RuntimeException e) {
+            crashHandlingService.reportLog(e);
+        }
+
+        return null;
+    }
+
+    public  List<CouponTO> getCoupons(String strCoupons) {
+        Type founderUserSetType = new TypeToken<ArrayList<CouponTO>>(){}.getType();
+        List<CouponTO> coupons = null;
+
+        coupons = gson.fromJson(strCoupons, founderUserSetType);
+
+        return coupons;
+    }
+
+    public String getJsonString(UserData user) {
+        return gson.toJson(user);
+    }
+
+    public <T> String getJsonString(ArrayList<T> objects) {
+        Type type = new TypeToken<ArrayList<T>>(){}.getType();
+
+        return gson.toJson(objects, type);
+    }
+
+    public List<LeaseTO> getLeases(String strLeases) {
+        Type leasesType = new TypeToken<ArrayList<LeaseTO>>(){}.getType();
+
+        return gson.fromJson(strLeases, leasesType);
+    }
+
+    public BleLogCommand getBleCommand(String bleLogtoJson) {
+        return gson.fromJson(bleLogtoJson, BleLogCommand.class);
+    }
+
+    public String getJsonString(BleLogCommand bleCommand) {
+        return gson.toJson(bleCommand);
+    }
+
+    public String getJsonString(FailedScanTO failedScanTO) {
+        return gson.toJson(failedScanTO);
+    }
+
+    public FailedScanTO getFailedScan(String responseBase64) {
+        return gson.fromJson(responseBase64, FailedScanTO.class);
+    }
+}
