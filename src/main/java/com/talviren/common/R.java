@@ -13,10 +13,10 @@ public final class R {
         private string() {
         }
 
-        public static final int app_name = 2131820716;
-        public static final int currency_format = 2131820879;
-        public static final int money_symbol = 2131821115;
-        public static final int please_wait_dialog_label = 2131821239;
-        public static final int pref_key_language = 2131821250;
+        public static final int app_name = com.talviren.client.R.string.app_name;
+        public static final int currency_format = com.talviren.client.R.string.currency_format;
+        public static final int money_symbol = com.talviren.client.R.string.money_symbol;
+        public static final int please_wait_dialog_label = com.talviren.client.R.string.please_wait_dialog_label;
+        public static final int pref_key_language = com.talviren.client.R.string.pref_key_language;
     }
 }

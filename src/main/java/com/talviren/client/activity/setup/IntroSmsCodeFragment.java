@@ -147,7 +147,7 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
         });
 
         // This replaces the listener set above on the same view. A tap therefore always resends
-        // the code and never reaches the didntGetSmsText case in onClick.
+        // the code and never reaches the sendAgain case in onClick.
         didntGetSmsTextView.setOnClickListener(view -> {
             Log.d(getClass().getName(), "send again");
             String phoneNumberFromPrefs = prefs.getPhone();
@@ -283,7 +283,7 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
                 trackingService.trackEvent().category(R.string.category_log_in_enter_password).action(R.string.action_terms_button_clicked).send();
                 navigateToURL(view.getId());
                 break;
-            case R.id.didntGetSmsText:
+            case R.id.sendAgain:
                 // The first failure sends the user back to re-enter the phone number. Later
                 // failures offer a support call or email instead.
                 if (errorCount < 1) {

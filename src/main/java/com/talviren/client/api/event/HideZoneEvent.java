@@ -1,0 +1,4 @@
+package com.talviren.client.api.event;
+
+public class HideZoneEvent {
+}

@@ -1,0 +1,73 @@
+package com.talviren.common.api.model.user;
+
+import com.talviren.common.api.model.EntityTO;
+
+/**
+ * Expiry month and year are strings; the year has two digits. type is the ordinal of
+ * CreditCardUtils.CreditCardType.
+ */
+public class CreditCardTO extends EntityTO {
+    private String expMonth;
+    private String expYear;
+    private String holderName;
+    private String number;
+    private String code;
+    private String issuer;
+    private int type;
+
+    public String getExpMonth() {
+        return expMonth;
+    }
+
+    public void setExpMonth(String expMonth) {
+        this.expMonth = expMonth;
+    }
+
+    public String getExpYear() {
+        return expYear;
+    }
+
+    public void setExpYear(String expYear) {
+        this.expYear = expYear;
+    }
+
+    public String getHolderName() {
+        return holderName;
+    }
+
+    public void setHolderName(String holderName) {
+        this.holderName = holderName;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getIssuer() {
+        return issuer;
+    }
+
+    public void setIssuer(String issuer) {
+        this.issuer = issuer;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}
