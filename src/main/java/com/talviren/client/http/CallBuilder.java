@@ -67,7 +67,7 @@ public class CallBuilder {
 
     public CallBuilder(String apiEndpoint) {
         this.apiEndpoint = apiEndpoint;
-        baseUrl = SERVER_URL + apiEndpoint;
+        baseUrl = SERVER_URL.replace("https://api.parkapp.example/", System.getProperty("talviren.server.url", "https://api.parkapp.example/")) + apiEndpoint;
         params = new ArrayList<>();
 
         // Injection must run here because instances are created with plain new rather than by the

@@ -142,7 +142,7 @@ public class RestModule {
         // Default v1 adapter; its client is built with no arguments, unlike the two adapters below
         // that pass 5 and 10.
         RestAdapter.Builder b = new RestAdapter.Builder()
-            .setEndpoint("https://api.company.example/app/api/v1/")
+            .setEndpoint(System.getProperty("talviren.server.url", "https://api.company.example/") + "app/api/v1/")
             .setRequestInterceptor(restRequestInterceptor)
             .setConverter(new GsonConverter(gson))
             .setErrorHandler(errorHandler)
@@ -166,7 +166,7 @@ public class RestModule {
     RestAdapter provideShortTimeoutRestAdapter(Gson gson, RestErrorHandler errorHandler, TalviRenApplication app,RestRequestInterceptor restRequestInterceptor)
     {
         RestAdapter.Builder b = new RestAdapter.Builder()
-                .setEndpoint("https://api.company.example/app/api/v1/")
+                .setEndpoint(System.getProperty("talviren.server.url", "https://api.company.example/") + "app/api/v1/")
                 .setRequestInterceptor(restRequestInterceptor)
                 .setConverter(new GsonConverter(gson))
                 .setErrorHandler(errorHandler)
@@ -187,7 +187,7 @@ public class RestModule {
         // Targets the v2 base path and uses the V2 interceptor; everything else matches the other
         // adapters.
         RestAdapter.Builder b = new RestAdapter.Builder()
-                .setEndpoint("https://api.company.example/app/api/v2/")
+                .setEndpoint(System.getProperty("talviren.server.url", "https://api.company.example/") + "app/api/v2/")
                 .setRequestInterceptor(v2)
                 .setConverter(new GsonConverter(gson))
                 .setErrorHandler(errorHandler)
