@@ -1,11 +1,23 @@
 package com.talviren.client;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talviren.client.activity.setup.NewRegistrationActivity;
+import com.talviren.client.activity.setup.SplashActivity;
 
 import com.talviren.client.util.TalviRenApplication;
 import com.talviren.stubs.server.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,6 +49,39 @@ public final class AppHarness {
     /** The intent the launcher sends. */
     public static Intent launcherIntent() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** Starts the app as the launcher does and returns the screen it opens next. */
+    public static Intent startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Types the phone number on the registration screen and confirms it in the phone dialog. */
+    public static void sendPhone(NewRegistrationActivity registration, String phone) {
+        ((EditText) registration.findViewById(R.id.phone_number)).setText(phone);
+        registration.findViewById(R.id.getCodeBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types the SMS code and waits until the screen opens the next one. */
+    public static Intent typeSmsCode(Activity registration, String code) {
+        ((EditText) registration.findViewById(R.id.introSmsCodeEditText)).setText(code);
+        waitUntil(() -> shadowOf(registration).peekNextStartedActivity() != null);
+        return shadowOf(registration).getNextStartedActivity();
+    }
+
+    /**
+     * Registers the phone from the app's start, through the registration screens and the SMS
+     * code that the stand-in server sent, and returns the intent of the main screen it opens.
+     */
+    public static Intent signIn(String phone) {
+        NewRegistrationActivity registration = Robolectric.buildActivity(NewRegistrationActivity.class, startApp()).setup().get();
+        sendPhone(registration, phone);
+        waitUntil(() -> SERVER.getSmsCode(phone) != null);
+        return typeSmsCode(registration, SERVER.getSmsCode(phone));
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
