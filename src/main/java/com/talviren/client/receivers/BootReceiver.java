@@ -4,12 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talviren.client.service.TalviRenService;
+
 public class BootReceiver extends BroadcastReceiver {
 
     /**
-     * Does nothing, so a boot broadcast starts no work.
+     * Alarms are lost on reboot: TalviRenService reschedules the reminder.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        context.startService(new Intent(context, TalviRenService.class).setAction(TalviRenService.ACTION_BOOT_COMPLETED));
     }
 }

@@ -23,7 +23,6 @@ import com.talviren.client.activity.map.MainActivity;
 import com.talviren.client.activity.settings.SettingsActivity;
 import com.talviren.client.activity.vehicles.EditVehicleActivity;
 import com.talviren.client.activity.vehicles.VehicleActivity;
-import com.talviren.client.mvp.main.zone.ZonePresenter;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -81,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentScreen = new Intent(this, FutureParkingActivity.class);
                 break;
             case "quick_search":
-                intentScreen = new Intent(this, ZonePresenter.class);
+                intentScreen = new Intent(this, MainActivity.class);
                 break;
             case "credit_card":
                 intentScreen = new Intent(this, CreditCardDetailsActivity.class);

@@ -15,6 +15,7 @@ import javax.inject.Singleton;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -68,15 +69,14 @@ public class DateUtilsService {
   }
 
   /**
-   * Only the day of month is compared, so a date exactly one month ahead with the same day number
-   * is also shown as "today".
+   * The date is compared with today's and tomorrow's date.
    */
   public String getAvailableUntilString(DateTime availableUntilDateTime, Context context){
     // Today is checked before tomorrow. Once today's day is dropped, the tomorrow branch is all
     // that is left for the next day.
-    if (availableUntilDateTime.getDayOfMonth()==DateTime.now().getDayOfMonth()){ //available until today at XX:XX
+    if (availableUntilDateTime.toLocalDate().equals(LocalDate.now())){ //available until today at XX:XX
       return context.getString(R.string.spot_available_until_today_at,getLocaleTime(availableUntilDateTime));
-    } else if (availableUntilDateTime.getDayOfMonth()==DateTime.now().plusDays(1).getDayOfMonth()){ //available until tomorrow at XX:XX
+    } else if (availableUntilDateTime.toLocalDate().equals(LocalDate.now().plusDays(1))){ //available until tomorrow at XX:XX
       return context.getString(R.string.spot_available_until_tomorrow_at,getLocaleTime(availableUntilDateTime));
     } else { //available until date at XX:XX
       return context.getString(R.string.spot_available_until_date_at,getLocaleShortDateWithoutYear(availableUntilDateTime),getLocaleTime(availableUntilDateTime));
@@ -84,9 +84,9 @@ public class DateUtilsService {
   }
 
   public String getYouHaveAReservationAt(DateTime reservedUntilDateTime, Context context){
-    if (reservedUntilDateTime.getDayOfMonth()==DateTime.now().getDayOfMonth()){ //You have a reservation at XX:XX today
+    if (reservedUntilDateTime.toLocalDate().equals(LocalDate.now())){ //You have a reservation at XX:XX today
       return context.getString(R.string.reservation_for_today_at,getLocaleTime(reservedUntilDateTime));
-    } else if (reservedUntilDateTime.getDayOfMonth()==DateTime.now().plusDays(1).getDayOfMonth()){ //You have reservation for tomorrow at XX:XX
+    } else if (reservedUntilDateTime.toLocalDate().equals(LocalDate.now().plusDays(1))){ //You have reservation for tomorrow at XX:XX
       return context.getString(R.string.reservation_for_tomorrow_at,getLocaleTime(reservedUntilDateTime));
     } else { //You have reservation for date at XX:XX
       return context.getString(R.string.reservation_for_date_at,getLocaleShortDateWithoutYear(reservedUntilDateTime),getLocaleTime(reservedUntilDateTime));
@@ -94,9 +94,9 @@ public class DateUtilsService {
   }
 
   public String getLeaseWillStartAt(DateTime leaseStartDateTime, Context context){
-    if (leaseStartDateTime.getDayOfMonth()==DateTime.now().getDayOfMonth()){ //Your lease will start today at XX:XX
+    if (leaseStartDateTime.toLocalDate().equals(LocalDate.now())){ //Your lease will start today at XX:XX
       return context.getString(R.string.lease_will_start_today_at,getLocaleTime(leaseStartDateTime));
-    } else if (leaseStartDateTime.getDayOfMonth()==DateTime.now().plusDays(1).getDayOfMonth()){ //Your lease will start tomorrow at XX:XX
+    } else if (leaseStartDateTime.toLocalDate().equals(LocalDate.now().plusDays(1))){ //Your lease will start tomorrow at XX:XX
       return context.getString(R.string.lease_will_start_tomorrow_at,getLocaleTime(leaseStartDateTime));
     } else { //Your lease will start at date at XX:XX
       return context.getString(R.string.lease_will_start_at_date_at,getLocaleShortDateWithoutYear(leaseStartDateTime),getLocaleTime(leaseStartDateTime));
@@ -104,9 +104,9 @@ public class DateUtilsService {
   }
 
   public String getClearSpotUntilForToolbar(DateTime availableUntilDateTime, Context context){
-    if (availableUntilDateTime.getDayOfMonth()==DateTime.now().getDayOfMonth()){ //Clear the spot today by XX:XX
+    if (availableUntilDateTime.toLocalDate().equals(LocalDate.now())){ //Clear the spot today by XX:XX
       return context.getString(R.string.clear_the_spot_today_by,getLocaleTime(availableUntilDateTime));
-    } else if (availableUntilDateTime.getDayOfMonth()==DateTime.now().plusDays(1).getDayOfMonth()){ //Clear the spot tomorrow by XX:XX
+    } else if (availableUntilDateTime.toLocalDate().equals(LocalDate.now().plusDays(1))){ //Clear the spot tomorrow by XX:XX
       return context.getString(R.string.clear_the_spot_tomorrow_by,getLocaleTime(availableUntilDateTime));
     } else { //Clear the spot by date by XX:XX
       return context.getString(R.string.clear_the_spot_by_date_by,getLocaleShortDateWithoutYear(availableUntilDateTime),getLocaleTime(availableUntilDateTime));
@@ -114,9 +114,9 @@ public class DateUtilsService {
   }
 
   public String getClearSpotUntilForPopup(DateTime availableUntilDateTime, Context context){
-    if (availableUntilDateTime.getDayOfMonth()==DateTime.now().getDayOfMonth()){ //clear_the_spot_today_by
+    if (availableUntilDateTime.toLocalDate().equals(LocalDate.now())){ //clear_the_spot_today_by
       return context.getString(R.string.popup_clear_the_spot_today_by,getLocaleTime(availableUntilDateTime));
-    } else if (availableUntilDateTime.getDayOfMonth()==DateTime.now().plusDays(1).getDayOfMonth()){ //clear_the_spot_tomorrow_by
+    } else if (availableUntilDateTime.toLocalDate().equals(LocalDate.now().plusDays(1))){ //clear_the_spot_tomorrow_by
       return context.getString(R.string.popup_clear_the_spot_tomorrow_by,getLocaleTime(availableUntilDateTime));
     } else { //clear the spot by date by XX:XX
       return context.getString(R.string.popup_clear_the_spot_by_date_by,getLocaleShortDateWithoutYear(availableUntilDateTime),getLocaleTime(availableUntilDateTime));

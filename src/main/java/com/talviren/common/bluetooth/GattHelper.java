@@ -361,8 +361,8 @@ public class GattHelper {
 
     /**
      * Packet layout example with 40 data bytes. Index 0 covers bytes 0..18 and starts with 0.
-     * Index 1 covers bytes 19..37 and starts with 1. Index 2 is last because 38+20 > 39, covers
-     * bytes 38..39, and starts with -2.
+     * Index 1 covers bytes 19..37 and starts with 1. Index 2 is last because its bytes fit in one
+     * packet (38+19 >= 40), covers bytes 38..39, and starts with -2.
      */
     protected void writeBuffer(UUID characteristic) {
         // Each packet starts with its index; the last packet carries the negated index (-128 in place of 0).
@@ -371,7 +371,7 @@ public class GattHelper {
         // taken by the index.
         final int ind = writeOperationIndex * (PACKET_SIZE - 1);
 
-        isLastWritePacket = ind + PACKET_SIZE > dataToSend.length - 1;
+        isLastWritePacket = ind + PACKET_SIZE - 1 >= dataToSend.length;
         if (isLastWritePacket) {
             writeBuffer = new byte[dataToSend.length - ind + 1];
 

@@ -568,7 +568,7 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 								if (leaseResult.getLease().isActive()) {
 									reservedQuotePresenter
 											.bluetoothLeaseActivated(leaseResult);
-								} else {
+								} else if (leaseResult.getLease().getActive() != null) {
 									reservedQuotePresenter
 											.showLeaseJustEndedDialog(leaseResult);
 								}

@@ -78,5 +78,6 @@ public class LotSpotPromptDialogFragment extends BaseTalviRenDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         prefs.setShowFirstTimeBluetoothPrompt(false);
         super.onDismiss(dialog);
+        eventBus.fire(new LotSpotPromptDialogDismissEvent());
     }
 }

@@ -377,11 +377,10 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
 
     public void onLeaseStateChanged(final QuoteTO quoteTO, final List<QuoteTO> activeLeases) {
         // Both values null means there is no current quote, so the presenter returns to the map. A
-        // quote with a non-empty list refreshes the screen. Any other combination, such as a quote
-        // with an empty list, is ignored.
+        // quote refreshes the screen; the list (the future leases) is null when there are none.
         if (quoteTO == null && activeLeases == null) {
             reservedQuotePresenter.leaveViewToMap();
-        } else if (quoteTO != null && !activeLeases.isEmpty()) {
+        } else if (quoteTO != null) {
             reservedQuotePresenter.updateModel(quoteTO, true);
         }
     }

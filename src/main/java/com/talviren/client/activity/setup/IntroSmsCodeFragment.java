@@ -172,6 +172,7 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
                 public void onResult(final Boolean data) {
                     // On success the countdown restarts, so the resend label is disabled again for
                     // 60 seconds.
+                    prefs.setPhone(phoneNumber);
                     prefs.setIsNewUser(data);
                     prefs.setRoutingLogin("rest");
                     progressDialog.dismiss();

@@ -89,7 +89,8 @@ public class RestErrorHandler implements ErrorHandler {
         }
 
         // If we get an Unauthorized, alert user
-        if (errorTo.getStatus() == HTTP_RESPONSE_UNAUTHORIZED && StringUtils.isNotEmpty(prefs.getToken())) {
+        int status = cause.getResponse() != null ? cause.getResponse().getStatus() : errorTo.getStatus();
+        if (status == HTTP_RESPONSE_UNAUTHORIZED && StringUtils.isNotEmpty(prefs.getToken())) {
             prefs.setToken(null);
             prefs.setAlertUserOnTokenReset(true);
         }

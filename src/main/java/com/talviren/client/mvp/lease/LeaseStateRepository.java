@@ -344,15 +344,16 @@ public class LeaseStateRepository {
     }
 
     public boolean hasPreorders() {
-        return false;
+        return futureLeases != null;
     }
 
     public List<QuoteTO> getFutureLeases() {
-        return null;
+        return futureLeases;
     }
 
     /**
-     * getFutureLeases always returns null, so this call throws NullPointerException.
+     * getFutureLeases is null when there are no future leases, and this call then throws
+     * NullPointerException.
      */
     public QuoteTO getClosestFutureLease() {
         return getFutureLeases().get(0);

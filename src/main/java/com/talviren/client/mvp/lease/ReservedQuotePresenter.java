@@ -619,9 +619,9 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 			view.showGateConnectBluetoothHandlerDialog(spot.getId(), lease.getId(), spot.getFacilityId(),
 					active, checkpointType);
 		} else {
-			// Only checkpoints at position 0 are considered, and the first one decides the kind of
-			// authentication.
-			ArrayList<CheckpointTO> checkpoints = getFirstCheckpoints(spot.getCheckpoints());
+			// Only checkpoints of this type at position 0 are considered, and the first one decides
+			// the kind of authentication.
+			ArrayList<CheckpointTO> checkpoints = getFirstCheckpoints(spot.getCheckpoints(checkpointType));
 
 			if (0 < checkpoints.size()) {
 				CheckpointAuthenticationTO auth = checkpoints.get(0).getCheckpointAuthentication();

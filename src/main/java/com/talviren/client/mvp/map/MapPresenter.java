@@ -203,6 +203,7 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
         eventBus.addListener(SearchResultEvent.class,               searchResultEventListener);
         eventBus.addListener(QuoteSearchStartedEvent.class,         quoteSearchStartedEvent);
         eventBus.addListener(QuoteSelectedEvent.class,              quoteSelectedEventListener);
+        eventBus.addListener(QuoteCreatedEvent.class,               quoteCreatedEventListener);
     }
 
     @Override
@@ -213,6 +214,7 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
         eventBus.removeListener(SearchResultEvent.class,               searchResultEventListener);
         eventBus.removeListener(QuoteSearchStartedEvent.class,         quoteSearchStartedEvent);
         eventBus.removeListener(QuoteSelectedEvent.class,              quoteSelectedEventListener);
+        eventBus.removeListener(QuoteCreatedEvent.class,               quoteCreatedEventListener);
     }
 
     @Override
@@ -803,13 +805,6 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
 
         map.setOnMapLoadedCallback(null);
 
-        // These listeners are also added in onStart. The QuoteCreatedEvent listener is added only
-        // here and is never removed in onStop.
-        eventBus.addListener(SearchErrorEvent.class,                searchErrorEventListener);
-        eventBus.addListener(SearchResultEvent.class,               searchResultEventListener);
-        eventBus.addListener(QuoteSearchStartedEvent.class,         quoteSearchStartedEvent);
-        eventBus.addListener(QuoteSelectedEvent.class,              quoteSelectedEventListener);
-        eventBus.addListener(QuoteCreatedEvent.class,               quoteCreatedEventListener);
         // Draws any search result that was already present before the map was ready.
         updateUI();
     }

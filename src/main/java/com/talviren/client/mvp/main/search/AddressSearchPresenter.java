@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -375,6 +376,10 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchPresenter
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (!httpUtilService.checkInternetConnection()) {
                     application.showNoConnectionToast();
+                    return true;
+                }
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    selectFirstResult();
                     return true;
                 }
                 return false;

@@ -1,0 +1,213 @@
+package com.talviren.client.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.talviren.client.AppHarness;
+import com.talviren.client.R;
+import com.talviren.client.activity.coupons.CouponsActivity;
+import com.talviren.client.activity.details.CreditCardDetailsActivity;
+import com.talviren.client.activity.details.UpdateUserDetailsActivity;
+import com.talviren.client.activity.invite.InviteActivity;
+import com.talviren.client.activity.main.FutureParkingActivity;
+import com.talviren.client.activity.main.HistoryActivity;
+import com.talviren.client.activity.settings.SettingsActivity;
+import com.talviren.client.activity.vehicles.VehicleActivity;
+import com.talviren.stubs.location.ShadowFusedLocationApi;
+import com.talviren.stubs.maps.StandInMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+/**
+ * Main-screen jobs M1–M10, each from the app's start, signed in through the stand-in server, on
+ * the stand-in map and location.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Near Habima Square: spot 5 (electric, 20 m away) is the closest of the five seeded spots. */
+    public static final LatLng HERE = new LatLng(32.0728, 34.7788);
+
+    public static ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() {
+        AppHarness.SERVER.getBaseUrl();
+    }
+
+    /** Signs in, grants location, puts the device at HERE and opens the main screen with its pins. */
+    public static MainActivity openMainScreen(String phone) {
+        Intent main = AppHarness.signIn(phone);
+        shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
+        ShadowFusedLocationApi.setLocation(HERE.latitude, HERE.longitude);
+        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        AppHarness.waitUntil(() -> pins().size() == 5);
+        return controller.get();
+    }
+
+    /** The spot pins on the map (bitmap icons; the selected pin is drawn over one of them). */
+    public static List<StandInMap.PlacedMarker> pins() {
+        StandInMap map = StandInMap.last();
+        return map == null ? List.of() : map.shownMarkers().stream()
+                .filter(m -> m.icon() instanceof Bitmap && m.options.getAnchorV() == 1f).collect(Collectors.toList());
+    }
+
+    public static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String next(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Waits for a search that the app started after this call to be drawn. */
+    public static void awaitSearchAt(LatLng target) {
+        AppHarness.waitUntil(() -> StandInMap.last().shownCircles().size() == 1
+                && StandInMap.last().shownCircles().get(0).options.getCenter().equals(target));
+    }
+
+    @Test
+    public void m1MapCentredOnLocationAndDrawerItemsOpenTheirScreens() {
+        MainActivity activity = openMainScreen("0501000001");
+        assertEquals(HERE, StandInMap.last().camera().target);
+        int[] items = {R.id.historyItem, R.id.futureLeaseItem, R.id.vehiclesItem, R.id.cardItem, R.id.couponsItem,
+                R.id.inviteItem, R.id.settingsItem};
+        Class<?>[] screens = {HistoryActivity.class, FutureParkingActivity.class, VehicleActivity.class,
+                CreditCardDetailsActivity.class, CouponsActivity.class, InviteActivity.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.getDrawerList().getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(screens[i].getName(), next(activity));
+        }
+    }
+
+    @Test
+    public void m2m6SearchDrawsPinsAndTheClosestQuoteFillsThePanel() {
+        MainActivity activity = openMainScreen("0501000002");
+        assertEquals(1, StandInMap.last().shownCircles().size());
+        assertEquals(1000, StandInMap.last().shownCircles().get(0).options.getRadius(), 0);
+        assertTrue(text(activity, R.id.quoteViewTitle), text(activity, R.id.quoteViewTitle).contains("Habima"));
+        assertEquals(7 + 2, activity.getPricingContainer().getChildCount());
+        assertEquals(View.VISIBLE, activity.getQuoteListMapButton().getVisibility());
+    }
+
+    @Test
+    public void m3KeyboardSearchTakesTheFirstPlaceAndSearchesThere() {
+        MainActivity activity = openMainScreen("0501000003");
+        activity.getSearchToggle().performClick();
+        EditText box = activity.getSearchBox();
+        box.setText("Dizengoff");
+        AppHarness.waitUntil(() -> activity.getAddressList().getAdapter().getCount() > 1);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitSearchAt(new LatLng(32.0754, 34.7748));
+        assertEquals(View.GONE, box.getVisibility());
+    }
+
+    @Test
+    public void m4PanFarOrLongPressSearchesThereAndMarkerTapSelects() {
+        MainActivity activity = openMainScreen("0501000004");
+        StandInMap map = StandInMap.last();
+        LatLng near = new LatLng(32.0738, 34.7788);
+        map.pan(near);
+        ShadowLooper.idleMainLooper();
+        assertEquals(HERE, map.shownCircles().get(0).options.getCenter());
+        LatLng far = new LatLng(32.0854, 34.7818);
+        map.pan(far);
+        awaitSearchAt(far);
+        LatLng pressed = new LatLng(32.0717, 34.7870);
+        map.longPress(pressed);
+        awaitSearchAt(pressed);
+
+        StandInMap.PlacedMarker dizengoff = pins().stream()
+                .filter(m -> m.position.equals(new LatLng(32.0752, 34.7752))).findFirst().get();
+        map.tapMarker(dizengoff);
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(activity, R.id.quoteViewTitle).contains("Dizengoff"));
+    }
+
+    @Test
+    public void m5FutureStartSearchesAgain() {
+        MainActivity activity = openMainScreen("0501000005");
+        activity.getFutureLeaseButton().performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker day = dialog.findViewById(R.id.spotStartTimeDate);
+        day.setValue(day.getValue() + 1);
+        int drawnBefore = StandInMap.last().circles.size();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.waitUntil(() -> StandInMap.last().circles.size() > drawnBefore && pins().size() == 5);
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void m7OrderWithoutVehicleAndCardOpensTheDetailsScreen() {
+        MainActivity activity = openMainScreen("0501000007");
+        activity.getReserveSpotButton().performClick();
+        activity.getConfirmSpotButton().performClick();
+        AppHarness.waitUntil(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(UpdateUserDetailsActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void m8ZoneTapSearchesThere() {
+        MainActivity activity = openMainScreen("0501000008");
+        activity.getDrawerList().getMenu().performIdentifierAction(R.id.myPlacesItem, 0);
+        RecyclerView gallery = activity.getGalleryRecyclerView();
+        AppHarness.waitUntil(() -> gallery.getAdapter() != null);
+        assertEquals(View.VISIBLE, activity.getGalleryContainer().getVisibility());
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, 1080, 1920);
+        gallery.findViewHolderForAdapterPosition(2).itemView.performClick();
+        awaitSearchAt(new LatLng(32.07, 34.776));
+        assertEquals(View.GONE, activity.getGalleryContainer().getVisibility());
+    }
+
+    @Test
+    public void m9NoConnectionShowsTheLabel() {
+        MainActivity activity = openMainScreen("0501000009");
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.getNotificationLabelContainer().getVisibility());
+        assertEquals(activity.getString(R.string.no_connection_label), text(activity, R.id.notificationLabel));
+    }
+
+    @Test
+    public void m10ServerPromptIsShown() {
+        MainActivity activity = openMainScreen("0501000010");
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("custom_prompt");
+        assertEquals("Welcome to TalviRen", ((TextView) prompt.getDialog().findViewById(R.id.promptTitle)).getText().toString());
+    }
+}
