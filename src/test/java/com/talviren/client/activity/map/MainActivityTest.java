@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,8 +29,14 @@ import com.talviren.client.activity.details.UpdateUserDetailsActivity;
 import com.talviren.client.activity.invite.InviteActivity;
 import com.talviren.client.activity.main.FutureParkingActivity;
 import com.talviren.client.activity.main.HistoryActivity;
+import com.talviren.client.activity.main.LeaseSteps;
+import com.talviren.client.activity.main.QuoteListDialogFragment;
+import com.talviren.client.activity.main.ReservedQuoteActivity;
 import com.talviren.client.activity.settings.SettingsActivity;
 import com.talviren.client.activity.vehicles.VehicleActivity;
+import com.talviren.client.api.service.UserService;
+import com.talviren.clients.api.model.UserData;
+import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.stubs.location.ShadowFusedLocationApi;
 import com.talviren.stubs.maps.StandInMap;
 
@@ -41,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +73,10 @@ public class MainActivityTest {
 
     /** Signs in, grants location, puts the device at HERE and opens the main screen with its pins. */
     public static MainActivity openMainScreen(String phone) {
-        Intent main = AppHarness.signIn(phone);
+        return openMainScreen(AppHarness.signIn(phone));
+    }
+
+    static MainActivity openMainScreen(Intent main) {
         shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
@@ -177,6 +188,38 @@ public class MainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             return started != null && started.getComponent().getClassName().equals(UpdateUserDetailsActivity.class.getName());
         });
+    }
+
+    @Test
+    public void m7OrderTheClosestSpotOpensTheLeaseScreen() {
+        LeaseSteps.signInWithVehicleAndCard();
+        UserService users = ReflectionHelpers.getField(AppHarness.app(), "userService");
+        LeaseSteps.<UserData>await(cb -> users.refreshUserData(true, cb)); // as the details screen does after saving
+        MainActivity activity = openMainScreen(new Intent(AppHarness.app(), MainActivity.class));
+        activity.getReserveSpotButton().performClick();
+        activity.getConfirmSpotButton().performClick();
+        Intent started = LeaseSteps.nextStarted(activity);
+        assertEquals(ReservedQuoteActivity.class.getName(), started.getComponent().getClassName());
+        QuoteTO quote = (QuoteTO) started.getSerializableExtra(ReservedQuoteActivity.PARK_ARG_KEY);
+        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().cancelLease(quote.getLease().getId(), cb));
+        assertEquals(5, (int) quote.getLease().getSpot().getId());
+    }
+
+    @Test
+    public void m4ListSortsByPrice() {
+        MainActivity activity = openMainScreen("0501000014");
+        activity.getQuoteListMapButton().performClick();
+        QuoteListDialogFragment list = LeaseSteps.dialog(activity, "quote_list");
+        ListView rows = list.getDialog().findViewById(R.id.nearbyParksListView);
+        List<Double> sorted = costs(rows).stream().sorted().collect(Collectors.toList());
+        assertTrue(!costs(rows).equals(sorted));
+        list.getDialog().findViewById(R.id.orderByPrice).performClick();
+        AppHarness.waitUntil(() -> costs(rows).equals(sorted));
+    }
+
+    private static List<Double> costs(ListView rows) {
+        return java.util.stream.IntStream.range(0, rows.getAdapter().getCount())
+                .mapToObj(i -> ((QuoteTO) rows.getAdapter().getItem(i)).getCost()).collect(Collectors.toList());
     }
 
     @Test
