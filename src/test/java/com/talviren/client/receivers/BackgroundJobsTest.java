@@ -23,7 +23,6 @@ import com.talviren.stubs.geofence.ShadowGeofencingApi;
 
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** B5, B7, the reminder alarm and L11: the broadcasts and alarms the device delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        AppHarness.SERVER.getBaseUrl(); // the app reads the server's address when it starts
-    }
 
     private static void deliver(Intent broadcast) throws ClassNotFoundException {
         AppHarness.app().sendBroadcast(broadcast);

@@ -10,7 +10,6 @@ import com.talviren.clients.api.command.lease.BleLogCommand;
 import com.talviren.common.api.model.lease.FailedScanTO;
 
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** B4: the BLE logs and failed scans stored on the phone go to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BleUploadTest {
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        AppHarness.SERVER.getBaseUrl(); // the app reads the server's address when it starts
-    }
 
     private static BleLogCommand log(String operationId) {
         BleLogCommand log = new BleLogCommand();

@@ -28,7 +28,6 @@ import com.talviren.client.activity.vehicles.EditVehicleActivity;
 import com.talviren.client.activity.vehicles.VehicleActivity;
 import com.talviren.stubs.push.ShadowFirebaseMessaging;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import java.util.Map;
 /** B1–B3: the push handlers and a new push token, as FCM delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        AppHarness.SERVER.getBaseUrl(); // the app reads the server's address when it starts
-    }
 
     private static Notification notification(int id) {
         return shadowOf((NotificationManager) AppHarness.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);

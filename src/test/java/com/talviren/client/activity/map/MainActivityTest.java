@@ -40,7 +40,6 @@ import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.stubs.location.ShadowFusedLocationApi;
 import com.talviren.stubs.maps.StandInMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +64,6 @@ public class MainActivityTest {
     public static final LatLng HERE = new LatLng(32.0728, 34.7788);
 
     public static ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHarness.SERVER.getBaseUrl();
-    }
 
     /** Signs in, grants location, puts the device at HERE and opens the main screen with its pins. */
     public static MainActivity openMainScreen(String phone) {

@@ -16,7 +16,6 @@ import com.talviren.client.util.ImageService;
 import com.talviren.client.util.TalviRenApplication;
 import com.talviren.stubs.maps.StandInMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import java.util.Map;
 /** The map's rules: pin colour and price label, the 1000 m search distance, the 500 m selection. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHarness.SERVER.getBaseUrl();
-    }
 
     /**
      * Pink for a street spot, blue for a lot, the electric variant for a charger. The label ("₪" and

@@ -10,7 +10,6 @@ import com.talviren.client.activity.map.MainActivity;
 import com.talviren.client.activity.map.MainActivityTest;
 import com.talviren.client.model.AutocompleteResult;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.stream.Collectors;
 /** Recent searches (newest three) and favourites are kept in their files when the screen pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchFilesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHarness.SERVER.getBaseUrl();
-    }
 
     @Test
     public void newestThreeSearchesAndFavouritesAreSaved() throws Exception {
