@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.talviren.client.AppHarness;
 import com.talviren.client.R;
+import com.talviren.client.activity.map.MainActivity;
+import com.talviren.client.activity.map.MainActivityTest;
 import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.common.model.analytics.SearchTrigger;
 
@@ -96,8 +98,9 @@ public class LeaseListsTest {
     @Test
     public void futureParkingOpensItsLease() {
         LeaseSteps.signInWithVehicleAndCard();
-        DateTime start = DateTime.now().plusDays(2).withTimeAtStartOfDay().plusHours(10);
-        QuoteTO future = LeaseSteps.orderAt(3, start, start.plusHours(2));
+        MainActivity main = MainActivityTest.openMainScreen(new Intent(AppHarness.app(), MainActivity.class));
+        MainActivityTest.searchLater(main, 2);
+        QuoteTO future = LeaseSteps.orderOn(main, 3);
         FutureParkingActivity list = Robolectric.buildActivity(FutureParkingActivity.class).setup().get();
         firstRow(list.findViewById(R.id.future_recycler_view)).itemView.performClick();
         Intent open = LeaseSteps.nextStarted(list);

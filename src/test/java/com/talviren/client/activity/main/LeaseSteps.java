@@ -15,10 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talviren.client.AppHarness;
 import com.talviren.client.R;
+import com.talviren.client.activity.map.MainActivity;
+import com.talviren.client.activity.map.MainActivityTest;
 import com.talviren.client.api.Callback;
 import com.talviren.client.api.service.QuoteService;
 import com.talviren.client.api.service.UserService;
 import com.talviren.client.mvp.lease.LeaseStateRepository;
+import com.google.android.gms.maps.model.LatLng;
+import com.talviren.clients.api.model.UserData;
+import com.talviren.stubs.maps.StandInMap;
 import com.talviren.clients.api.command.user.UpdateUserDetailsCommand;
 import com.talviren.common.api.model.ErrorTO;
 import com.talviren.common.api.model.lease.QuoteTO;
@@ -29,6 +34,7 @@ import com.talviren.common.model.VehicleSize;
 import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +43,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The steps before the lease screen: sign in, vehicle and card, order; and opening the screen. */
 public final class LeaseSteps {
     public static final String PLATE = "1234567";
+    /** The seeded spots' places, by id. */
+    private static final LatLng[] SPOTS = {null, new LatLng(32.0638, 34.7745), new LatLng(32.0752, 34.7752),
+            new LatLng(32.0717, 34.7872), new LatLng(32.0741, 34.7925), new LatLng(32.0728, 34.7790)};
     private static int phone = (int) (System.nanoTime() % 1000000);
     private static final java.util.List<Integer> ordered = new java.util.ArrayList<>();
 
@@ -79,6 +88,7 @@ public final class LeaseSteps {
         details.setCreditCardTO(card);
         UserService users = ReflectionHelpers.getField(AppHarness.app(), "userService");
         LeaseSteps.<Boolean>await(cb -> users.updateUserDetails(details, cb));
+        LeaseSteps.<UserData>await(cb -> users.refreshUserData(true, cb)); // as the details screen does after saving
         forgetStartedScreens();
     }
 
@@ -89,12 +99,25 @@ public final class LeaseSteps {
         }
     }
 
-    /** Signs in and orders the spot from now on, as the order button does (POST /quote). */
+    /** Signs in and orders the spot from now on on the main screen, and returns the quote it opens the lease screen with. */
     public static QuoteTO order(int spotId) {
         signInWithVehicleAndCard();
-        return orderAt(spotId, null, null);
+        return orderOn(MainActivityTest.openMainScreen(new Intent(AppHarness.app(), MainActivity.class)), spotId);
     }
 
+    /** Taps the spot's pin, reserves and confirms, as a user does; the main screen then goes to the background. */
+    public static QuoteTO orderOn(MainActivity main, int spotId) {
+        StandInMap.last().tapMarker(MainActivityTest.pins().stream().filter(p -> p.position.equals(SPOTS[spotId])).findFirst().get());
+        ShadowLooper.idleMainLooper();
+        main.getReserveSpotButton().performClick();
+        main.getConfirmSpotButton().performClick();
+        QuoteTO quote = (QuoteTO) nextStarted(main).getSerializableExtra(ReservedQuoteActivity.PARK_ARG_KEY);
+        MainActivityTest.controller.pause().stop();
+        ordered.add(quote.getLease().getId());
+        return quote;
+    }
+
+    /** Orders through the order button's call (POST /quote) for the given times. */
     public static QuoteTO orderAt(int spotId, DateTime start, DateTime end) {
         QuoteTO quote = await(cb -> quotes().createLease(spotId, PLATE, start, end, cb));
         ordered.add(quote.getLease().getId());
@@ -149,7 +172,7 @@ public final class LeaseSteps {
         if (!intent.hasExtra("future")) AppHarness.waitUntil(() -> repository().getActiveLease() != null);
         DialogFragment prompt = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("BT_PROMPT_FRAGMENT_KEY");
         if (prompt != null) prompt.getDialog().findViewById(R.id.closeBtn).performClick();
-        AppHarness.waitUntil(() -> true);
+        ShadowLooper.idleMainLooper();
         forgetStartedScreens();
         return screen;
     }

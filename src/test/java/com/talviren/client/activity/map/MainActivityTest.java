@@ -34,8 +34,6 @@ import com.talviren.client.activity.main.QuoteListDialogFragment;
 import com.talviren.client.activity.main.ReservedQuoteActivity;
 import com.talviren.client.activity.settings.SettingsActivity;
 import com.talviren.client.activity.vehicles.VehicleActivity;
-import com.talviren.client.api.service.UserService;
-import com.talviren.clients.api.model.UserData;
 import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.stubs.location.ShadowFusedLocationApi;
 import com.talviren.stubs.maps.StandInMap;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +67,7 @@ public class MainActivityTest {
         return openMainScreen(AppHarness.signIn(phone));
     }
 
-    static MainActivity openMainScreen(Intent main) {
+    public static MainActivity openMainScreen(Intent main) {
         shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
@@ -161,16 +158,20 @@ public class MainActivityTest {
 
     @Test
     public void m5FutureStartSearchesAgain() {
-        MainActivity activity = openMainScreen("0501000005");
+        assertTrue(!searchLater(openMainScreen("0501000005"), 1).isShowing());
+    }
+
+    /** Moves the start some days on in the future-start dialog and waits for the search it starts. */
+    public static AlertDialog searchLater(MainActivity activity, int days) {
         activity.getFutureLeaseButton().performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         android.widget.NumberPicker day = dialog.findViewById(R.id.spotStartTimeDate);
-        day.setValue(day.getValue() + 1);
+        day.setValue(day.getValue() + days);
         int drawnBefore = StandInMap.last().circles.size();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitUntil(() -> StandInMap.last().circles.size() > drawnBefore && pins().size() == 5);
-        assertTrue(!dialog.isShowing());
+        return dialog;
     }
 
     @Test
@@ -187,8 +188,6 @@ public class MainActivityTest {
     @Test
     public void m7OrderTheClosestSpotOpensTheLeaseScreen() {
         LeaseSteps.signInWithVehicleAndCard();
-        UserService users = ReflectionHelpers.getField(AppHarness.app(), "userService");
-        LeaseSteps.<UserData>await(cb -> users.refreshUserData(true, cb)); // as the details screen does after saving
         MainActivity activity = openMainScreen(new Intent(AppHarness.app(), MainActivity.class));
         activity.getReserveSpotButton().performClick();
         activity.getConfirmSpotButton().performClick();
