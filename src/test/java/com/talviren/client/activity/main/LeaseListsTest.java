@@ -17,7 +17,6 @@ import com.talviren.client.activity.map.MainActivityTest;
 import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.common.model.analytics.SearchTrigger;
 
-import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -120,6 +120,24 @@ public class MainActivityTest {
         assertTrue(text(activity, R.id.quoteViewTitle), text(activity, R.id.quoteViewTitle).contains("Habima"));
         assertEquals(7 + 2, activity.getPricingContainer().getChildCount());
         assertEquals(View.VISIBLE, activity.getQuoteListMapButton().getVisibility());
+        assertEquals(1, activity.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.getSpotThumbnail().getVisibility());
+        assertEquals(4f, activity.getSpotRatingBar().getRating(), 0);
+        assertEquals(activity.getString(R.string.spot_rating_label, 3), activity.getSpotRatingText().getText().toString());
+        assertEquals(activity.getString(R.string.spot_size_small), activity.getQuoteSpotSize().getText().toString());
+        assertEquals(activity.getString(R.string.spot_distance_from_destination, 19), activity.getQuoteDistance().getText().toString());
+        assertEquals(View.VISIBLE, activity.getElectricChargingLayout().getVisibility());
+        assertEquals(View.GONE, activity.getCouponLayout().getVisibility());
+
+        activity.getDrawerList().getMenu().performIdentifierAction(R.id.couponsItem, 0);
+        Intent couponsScreen = shadowOf(activity).getNextStartedActivity();
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class, couponsScreen).setup().get();
+        ((TextView) coupons.findViewById(R.id.couponCode)).setText("WELCOME10");
+        coupons.findViewById(R.id.add_coupon_button).performClick();
+        AppHarness.waitUntil(() -> ((RecyclerView) coupons.findViewById(R.id.coupons_recycler_view)).getAdapter().getItemCount() == 1);
+        shadowOf(activity).receiveResult(couponsScreen, android.app.Activity.RESULT_OK, null);
+        AppHarness.waitUntil(() -> activity.getCouponLayout().getVisibility() == View.VISIBLE);
+        assertTrue(activity.getCouponTextView().getText().toString().startsWith(activity.getString(R.string.quote_coupon, "10%")));
     }
 
     @Test
