@@ -19,6 +19,7 @@ import com.talviren.stubs.maps.StandInMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -30,10 +31,11 @@ import java.util.Map;
 public class MapRulesTest {
 
     /**
-     * Pink for a street spot, blue for a lot, the electric variant for a charger. The label ("₪" and
-     * the first rate) is drawn as text, which the host's legacy graphics do not keep in the pixels.
+     * Pink for a street spot, blue for a lot, the electric variant for a charger, each labelled "₪"
+     * and its first rate rounded up (native graphics, so the label's text is in the pixels).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pinColourFollowsTheSpot() throws ReflectiveOperationException {
         MainActivityTest.openMainScreen("0502000001");
         Field field = TalviRenApplication.class.getDeclaredField("imageService");
@@ -46,6 +48,7 @@ public class MapRulesTest {
         expected.put(new LatLng(32.0741, 34.7925), pin(images, R.drawable.pink_pin, "₪15"));
         expected.put(new LatLng(32.0728, 34.779), pin(images, R.drawable.pink_pin_electric, "₪9"));
         assertTrue(!expected.get(new LatLng(32.0638, 34.7745)).sameAs(expected.get(new LatLng(32.0752, 34.7752))));
+        assertTrue(!expected.get(new LatLng(32.0638, 34.7745)).sameAs(pin(images, R.drawable.pink_pin, "₪13")));
         for (StandInMap.PlacedMarker marker : MainActivityTest.pins()) {
             assertTrue(marker.position.toString(), ((Bitmap) marker.icon()).sameAs(expected.get(marker.position)));
         }
