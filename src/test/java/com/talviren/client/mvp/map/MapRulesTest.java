@@ -14,6 +14,8 @@ import com.talviren.client.activity.map.MainActivity;
 import com.talviren.client.activity.map.MainActivityTest;
 import com.talviren.client.util.ImageService;
 import com.talviren.client.util.TalviRenApplication;
+import com.talviren.common.util.event.EventBus;
+import com.talviren.client.api.event.SearchResultEvent;
 import com.talviren.stubs.maps.StandInMap;
 
 import org.junit.Test;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The map's rules: pin colour and price label, the 1000 m search distance, the 500 m selection. */
+/** The map's rules: pin colour and price label, the 1000 m search distance, the 500 m selection, stale replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
 
@@ -87,5 +91,24 @@ public class MapRulesTest {
         AppHarness.waitUntil(() -> MainActivityTest.pins().size() == 5);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.getNoResultsContainer().getVisibility());
+    }
+
+    /** A reply to an older search is dropped: of two quick long-presses, only the second's result counts. */
+    @Test
+    public void aReplyToAnOlderSearchIsDropped() throws InterruptedException {
+        MainActivity activity = MainActivityTest.openMainScreen("0502000004");
+        EventBus events = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mapPresenter"), "eventBus");
+        AtomicInteger results = new AtomicInteger();
+        events.addListener(SearchResultEvent.class, event -> results.incrementAndGet());
+        ShadowLooper.idleMainLooper();
+        StandInMap map = StandInMap.last();
+        map.longPress(new LatLng(32.0740, 34.7800));
+        Thread.sleep(5);
+        LatLng second = new LatLng(32.0720, 34.7820);
+        map.longPress(second);
+        MainActivityTest.awaitSearchAt(second);
+        long settled = System.currentTimeMillis() + 1000;
+        AppHarness.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, results.get());
     }
 }
