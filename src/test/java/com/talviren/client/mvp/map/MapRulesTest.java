@@ -16,6 +16,7 @@ import com.talviren.client.util.ImageService;
 import com.talviren.client.util.TalviRenApplication;
 import com.talviren.common.util.event.EventBus;
 import com.talviren.client.api.event.SearchResultEvent;
+import com.talviren.client.mvp.main.search.QuoteSearchStartedEvent;
 import com.talviren.stubs.maps.StandInMap;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The map's rules: pin colour and price label, the 1000 m search distance, the 500 m selection, stale replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,22 +95,25 @@ public class MapRulesTest {
         assertEquals(View.VISIBLE, activity.getNoResultsContainer().getVisibility());
     }
 
-    /** A reply to an older search is dropped: of two quick long-presses, only the second's result counts. */
+    /** A reply to a search that a newer one has followed is dropped: after the newest search, one result. */
     @Test
-    public void aReplyToAnOlderSearchIsDropped() throws InterruptedException {
+    public void aReplyToAnOlderSearchIsDropped() {
         MainActivity activity = MainActivityTest.openMainScreen("0502000004");
         EventBus events = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mapPresenter"), "eventBus");
-        AtomicInteger results = new AtomicInteger();
-        events.addListener(SearchResultEvent.class, event -> results.incrementAndGet());
-        ShadowLooper.idleMainLooper();
+        List<String> seen = new ArrayList<>();
+        events.addListener(QuoteSearchStartedEvent.class, event -> seen.add("search"));
+        events.addListener(SearchResultEvent.class, event -> seen.add("result"));
         StandInMap map = StandInMap.last();
-        map.longPress(new LatLng(32.0740, 34.7800));
-        Thread.sleep(5);
         LatLng second = new LatLng(32.0720, 34.7820);
-        map.longPress(second);
+        synchronized (ReflectionHelpers.getField(AppHarness.SERVER, "backend")) { // no reply until both searches started
+            map.longPress(new LatLng(32.0740, 34.7800));
+            AppHarness.waitUntil(() -> seen.contains("search"));
+            map.longPress(second);
+            AppHarness.waitUntil(() -> seen.size() == 2);
+        }
         MainActivityTest.awaitSearchAt(second);
         long settled = System.currentTimeMillis() + 1000;
         AppHarness.waitUntil(() -> System.currentTimeMillis() > settled);
-        assertEquals(1, results.get());
+        assertEquals(List.of("search", "search", "result"), seen);
     }
 }
