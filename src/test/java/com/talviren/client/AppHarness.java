@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talviren.client.activity.setup.NewRegistrationActivity;
 import com.talviren.client.activity.setup.SplashActivity;
 
+import com.talviren.client.util.Prefs;
 import com.talviren.client.util.TalviRenApplication;
 import com.talviren.stubs.server.StandInServer;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -80,7 +82,8 @@ public final class AppHarness {
     public static Intent signIn(String phone) {
         NewRegistrationActivity registration = Robolectric.buildActivity(NewRegistrationActivity.class, startApp()).setup().get();
         sendPhone(registration, phone);
-        waitUntil(() -> SERVER.getSmsCode(phone) != null);
+        Prefs prefs = ReflectionHelpers.getField(app(), "prefs");
+        waitUntil(() -> SERVER.getSmsCode(phone) != null && phone.equals(prefs.getPhone())); // the app took the reply
         return typeSmsCode(registration, SERVER.getSmsCode(phone));
     }
 
