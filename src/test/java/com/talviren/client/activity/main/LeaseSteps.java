@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.talviren.client.AppHarness;
 import com.talviren.client.R;
 import com.talviren.client.activity.map.MainActivity;
@@ -21,15 +22,14 @@ import com.talviren.client.api.Callback;
 import com.talviren.client.api.service.QuoteService;
 import com.talviren.client.api.service.UserService;
 import com.talviren.client.mvp.lease.LeaseStateRepository;
-import com.google.android.gms.maps.model.LatLng;
-import com.talviren.clients.api.model.UserData;
-import com.talviren.stubs.maps.StandInMap;
 import com.talviren.clients.api.command.user.UpdateUserDetailsCommand;
+import com.talviren.clients.api.model.UserData;
 import com.talviren.common.api.model.ErrorTO;
 import com.talviren.common.api.model.lease.QuoteTO;
 import com.talviren.common.api.model.user.CreditCardTO;
 import com.talviren.common.api.model.user.VehicleTO;
 import com.talviren.common.model.VehicleSize;
+import com.talviren.stubs.maps.StandInMap;
 
 import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
@@ -99,7 +99,7 @@ public final class LeaseSteps {
         }
     }
 
-    /** Signs in and orders the spot from now on on the main screen, and returns the quote it opens the lease screen with. */
+    /** Signs in and orders the spot, from now, on the main screen, and returns the quote it opens the lease screen with. */
     public static QuoteTO order(int spotId) {
         signInWithVehicleAndCard();
         return orderOn(MainActivityTest.openMainScreen(new Intent(AppHarness.app(), MainActivity.class)), spotId);

@@ -12,11 +12,11 @@ import com.talviren.client.AppHarness;
 import com.talviren.client.R;
 import com.talviren.client.activity.map.MainActivity;
 import com.talviren.client.activity.map.MainActivityTest;
+import com.talviren.client.api.event.SearchResultEvent;
+import com.talviren.client.mvp.main.search.QuoteSearchStartedEvent;
 import com.talviren.client.util.ImageService;
 import com.talviren.client.util.TalviRenApplication;
 import com.talviren.common.util.event.EventBus;
-import com.talviren.client.api.event.SearchResultEvent;
-import com.talviren.client.mvp.main.search.QuoteSearchStartedEvent;
 import com.talviren.stubs.maps.StandInMap;
 
 import org.junit.Test;
@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The map's rules: pin colour and price label, the 1000 m search distance, the 500 m selection, stale replies. */
 @RunWith(RobolectricTestRunner.class)
