@@ -70,9 +70,15 @@ public final class LeaseSteps {
         return value;
     }
 
-    /** A new user signed in, with a vehicle and a card (the order flow's details screen call). */
+    /** A new user signed in, with a vehicle and a card. */
     public static void signInWithVehicleAndCard() {
         AppHarness.signIn("0521" + String.format("%06d", ++phone % 1000000));
+        saveVehicleAndCard();
+        forgetStartedScreens();
+    }
+
+    /** What the order flow's details screen saves: a vehicle and a card, then the user refreshed. */
+    public static void saveVehicleAndCard() {
         VehicleTO vehicle = new VehicleTO();
         vehicle.setPlate(PLATE);
         vehicle.setName("Car");
@@ -88,8 +94,7 @@ public final class LeaseSteps {
         details.setCreditCardTO(card);
         UserService users = ReflectionHelpers.getField(AppHarness.app(), "userService");
         LeaseSteps.<Boolean>await(cb -> users.updateUserDetails(details, cb));
-        LeaseSteps.<UserData>await(cb -> users.refreshUserData(true, cb)); // as the details screen does after saving
-        forgetStartedScreens();
+        LeaseSteps.<UserData>await(cb -> users.refreshUserData(true, cb));
     }
 
     /** Screens started so far (sign-in's) are not the ones a test looks for. */

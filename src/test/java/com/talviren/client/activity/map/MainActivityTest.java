@@ -193,14 +193,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m7OrderWithoutVehicleAndCardOpensTheDetailsScreen() {
+    public void m7OrderWithoutVehicleAndCardOpensTheDetailsScreenThenOrders() {
         MainActivity activity = openMainScreen("0501000007");
         activity.getReserveSpotButton().performClick();
         activity.getConfirmSpotButton().performClick();
-        AppHarness.waitUntil(() -> {
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(UpdateUserDetailsActivity.class.getName());
-        });
+        Intent details = LeaseSteps.nextStarted(activity);
+        assertEquals(UpdateUserDetailsActivity.class.getName(), details.getComponent().getClassName());
+        LeaseSteps.saveVehicleAndCard();
+        shadowOf(activity).receiveResult(details, android.app.Activity.RESULT_OK, null);
+        QuoteTO quote = (QuoteTO) LeaseSteps.nextStarted(activity).getSerializableExtra(ReservedQuoteActivity.PARK_ARG_KEY);
+        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().cancelLease(quote.getLease().getId(), cb));
     }
 
     @Test
