@@ -153,7 +153,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void m4PanFarOrLongPressSearchesThereAndMarkerTapSelects() {
+    public void m4PanFarOrLongPressSearchesThereAndMarkerTapSelectsALot() {
         MainActivity activity = openMainScreen("0501000004");
         StandInMap map = StandInMap.last();
         LatLng near = new LatLng(32.0738, 34.7788);
@@ -172,6 +172,8 @@ public class MainActivityTest {
         map.tapMarker(dizengoff);
         ShadowLooper.idleMainLooper();
         assertTrue(text(activity, R.id.quoteViewTitle).contains("Dizengoff"));
+        activity.getReserveSpotButton().performClick(); // a lot's spot: the vehicle is confirmed first
+        LeaseSteps.dialog(activity, "validate_vehicle");
     }
 
     @Test
