@@ -141,6 +141,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void m2VehicleChosenOnItsScreenSearchesAgain() {
+        MainActivity activity = openMainScreen("0501000011");
+        activity.getDrawerList().getMenu().performIdentifierAction(R.id.vehiclesItem, 0);
+        Intent vehicles = shadowOf(activity).getNextStartedActivity();
+        int drawnBefore = StandInMap.last().circles.size();
+        shadowOf(activity).receiveResult(vehicles, android.app.Activity.RESULT_OK, null);
+        AppHarness.waitUntil(() -> StandInMap.last().circles.size() > drawnBefore && pins().size() == 5);
+    }
+
+    @Test
     public void m3KeyboardSearchTakesTheFirstPlaceAndSearchesThere() {
         MainActivity activity = openMainScreen("0501000003");
         activity.getSearchToggle().performClick();
