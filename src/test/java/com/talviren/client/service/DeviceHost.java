@@ -6,17 +6,12 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.talviren.client.AppHarness;
-import com.talviren.client.api.Callback;
+import com.talviren.client.activity.main.LeaseSteps;
 import com.talviren.client.mvp.lease.LeaseStateRepository;
 import com.talviren.client.util.Prefs;
 import com.talviren.client.util.messaging.Message;
 import com.talviren.client.util.messaging.MessagesService;
-import com.talviren.clients.api.command.user.UpdateUserDetailsCommand;
-import com.talviren.common.api.model.ErrorTO;
 import com.talviren.common.api.model.lease.QuoteTO;
-import com.talviren.common.api.model.user.CreditCardTO;
-import com.talviren.common.api.model.user.VehicleTO;
-import com.talviren.common.model.VehicleSize;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,8 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /**
  * What the background tests need beyond Robolectric: the services the app starts run as the
@@ -75,26 +68,13 @@ public final class DeviceHost {
      * services (as the details and order screens call them); the app learns of it at its next refresh.
      */
     public static QuoteTO leaseSpot() {
-        VehicleTO vehicle = new VehicleTO();
-        vehicle.setPlate("7654321");
-        vehicle.setName("Car");
-        vehicle.setSize(VehicleSize.A);
-        CreditCardTO card = new CreditCardTO();
-        card.setNumber("4580000000000000");
-        card.setExpMonth("12");
-        card.setExpYear("40");
-        card.setCode("123");
-        card.setHolderName("Dana Levi");
-        UpdateUserDetailsCommand details = new UpdateUserDetailsCommand();
-        details.setVehicleTO(vehicle);
-        details.setCreditCardTO(card);
-        DeviceHost.<Boolean>await(cb -> service().userService.updateUserDetails(details, cb));
-        return await(cb -> service().quoteService.createLease(5, "7654321", null, null, cb));
+        LeaseSteps.saveVehicleAndCard();
+        return LeaseSteps.await(cb -> service().quoteService.createLease(5, LeaseSteps.PLATE, null, null, cb));
     }
 
     /** Frees the spot for other tests on the shared server. */
     public static void cancel(QuoteTO lease) {
-        DeviceHost.<QuoteTO>await(cb -> service().quoteService.cancelLease(lease.getId(), cb));
+        LeaseSteps.<QuoteTO>await(cb -> service().quoteService.cancelLease(lease.getId(), cb));
     }
 
     /** The server's answer to a signed-in user's GET. */
@@ -109,26 +89,5 @@ public final class DeviceHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static <T> T await(Consumer<Callback<T>> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void onResult(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(ErrorTO error) {
-                result.set(error);
-            }
-        });
-        AppHarness.waitUntil(() -> result.get() != null);
-        if (result.get() instanceof ErrorTO) {
-            throw new AssertionError(((ErrorTO) result.get()).getException());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
     }
 }
