@@ -1,5 +1,10 @@
 package com.talviren.stubs.push;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -7,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -17,9 +23,10 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging on the device (Robolectric shadow of FirebaseMessaging):
- * the device holds a push token, which getToken() answers; push(...) delivers a data message to a
- * FirebaseMessagingService of the app as FCM does (the host creates the service, then
- * onMessageReceived), and newToken(...) gives the device a new token and tells onNewToken.
+ * the device holds a push token, which getToken() answers; push(...) delivers a data message as FCM
+ * does, to the service that the app's manifest gives the MESSAGING_EVENT filter (the host creates
+ * it, then onMessageReceived), and newToken(...) gives the device a new token and tells that
+ * service's onNewToken.
  */
 @Implements(FirebaseMessaging.class)
 public class ShadowFirebaseMessaging {
@@ -31,14 +38,25 @@ public class ShadowFirebaseMessaging {
         token = "stand-in-fcm-token";
     }
 
-    public static void push(Class<? extends FirebaseMessagingService> service, Map<String, String> data) {
-        Robolectric.buildService(service).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("stand-in@fcm.googleapis.com").setData(data).build());
+    public static void push(Map<String, String> data) {
+        messagingService().onMessageReceived(new RemoteMessage.Builder("stand-in@fcm.googleapis.com").setData(data).build());
     }
 
-    public static void newToken(Class<? extends FirebaseMessagingService> service, String newToken) {
+    public static void newToken(String newToken) {
         token = newToken;
-        Robolectric.buildService(service).create().get().onNewToken(newToken);
+        messagingService().onNewToken(newToken);
+    }
+
+    private static FirebaseMessagingService messagingService() {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo routed = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        try {
+            Class<? extends Service> service = Class.forName(routed.serviceInfo.name).asSubclass(Service.class);
+            return (FirebaseMessagingService) Robolectric.buildService(service).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Implementation

@@ -612,7 +612,13 @@ class StandInBackend {
         l.end = end != null ? end : until;
         l.coupon = usableCoupon(u);
         leases.put(l.id, l);
-        return quote(l);
+        return quote(due(l));
+    }
+
+    /** A lease at a spot with no entry checkpoint has nothing to check it in: it is active from its reserved start. */
+    private Lease due(Lease l) {
+        if (l.spot.getEntryCheckpoint() == null && !l.ended() && l.activeStart == null && !l.start.isAfterNow()) l.activeStart = l.start;
+        return l;
     }
 
     private QuoteTO quote(Lease l) {
@@ -653,7 +659,7 @@ class StandInBackend {
         Lease l = leases.get(id);
         if (l == null) throw ApiError.bad("NoSuchLeaseException", "No such lease");
         if (l.user != u) throw ApiError.bad("LeaseNotYoursException", "Not your lease");
-        return l;
+        return due(l);
     }
 
     synchronized QuoteTO get(User u, int id) { return quote(lease(u, id)); }
@@ -716,13 +722,13 @@ class StandInBackend {
         return quote(l);
     }
 
-    /** kind 0 active (started, or due within 15 minutes), 1 future, 2 past; newest first for past. */
+    /** kind 0 active (started, or due within 15 minutes), 1 future, 2 past (used, then ended); newest first for past. */
     synchronized List<QuoteTO> list(User u, int kind, int skip, int limit) {
         DateTime soon = DateTime.now().plusMinutes(15);
         List<Lease> found = new ArrayList<>();
         for (Lease l : leases.values()) {
-            if (l.user != u) continue;
-            int k = l.ended() ? 2 : (l.activeStart != null || !l.start.isAfter(soon)) ? 0 : 1;
+            if (l.user != u || l.cancelledAt != null) continue;
+            int k = due(l).ended() ? 2 : (l.activeStart != null || !l.start.isAfter(soon)) ? 0 : 1;
             if (k == kind) found.add(l);
         }
         if (kind == 2) Collections.reverse(found);

@@ -51,6 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendTokenToServer(String token) {
+        startService(new Intent(this, TalviRenService.class)
+                .setAction(TalviRenService.ACTION_REGISTER_GCM));
     }
 
     /**

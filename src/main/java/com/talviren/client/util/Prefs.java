@@ -123,7 +123,7 @@ public class Prefs {
 
     public void setIsNewUser(Boolean newUser) { put(NEW_USER, Boolean.TRUE.equals(newUser)); }
 
-    public boolean getShowFirstTimeBluetoothPrompt() { return prefs.getBoolean(FIRST_BT_PROMPT, false); }
+    public boolean getShowFirstTimeBluetoothPrompt() { return prefs.getBoolean(FIRST_BT_PROMPT, true); }
 
     public void setShowFirstTimeBluetoothPrompt(boolean shown) { put(FIRST_BT_PROMPT, shown); }
 

@@ -59,7 +59,7 @@ public class BackgroundJobsTest {
     @After
     public void freeTheSpot() {
         if (lease != null) {
-            DeviceHost.cancel(lease);
+            DeviceHost.end(lease);
         }
     }
 

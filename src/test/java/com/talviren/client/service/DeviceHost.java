@@ -72,9 +72,9 @@ public final class DeviceHost {
         return LeaseSteps.await(cb -> service().quoteService.createLease(5, LeaseSteps.PLATE, null, null, cb));
     }
 
-    /** Frees the spot for other tests on the shared server. */
-    public static void cancel(QuoteTO lease) {
-        LeaseSteps.<QuoteTO>await(cb -> service().quoteService.cancelLease(lease.getId(), cb));
+    /** Frees the spot for other tests on the shared server: the server started the lease by itself, so it is ended. */
+    public static void end(QuoteTO lease) {
+        LeaseSteps.<QuoteTO>await(cb -> service().quoteService.checkout(lease.getId(), null, null, cb));
     }
 
     /** The server's answer to a signed-in user's GET. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
-import com.talviren.client.AppHarness;
 import com.talviren.client.activity.settings.DrawerSteps;
 import com.talviren.client.R;
 
@@ -21,8 +19,6 @@ public class InviteTest {
 
     @Test
     public void showsReferralAndSharesTheInvite() {
-        // On a device the Facebook SDK's init provider (from its AAR manifest, not merged here) has run by now.
-        FacebookSdk.sdkInitialize(AppHarness.app());
         InviteActivity invite = DrawerSteps.fromDrawer("0547000050", R.id.inviteItem, InviteActivity.class);
         String code = ((TextView) invite.findViewById(R.id.invite_share_code)).getText().toString();
         assertTrue(code.startsWith("TR"));

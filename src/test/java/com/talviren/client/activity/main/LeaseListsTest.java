@@ -35,10 +35,9 @@ public class LeaseListsTest {
         LeaseSteps.release();
     }
 
-    /** Orders the spot, checks in and out through the app's QuoteService; returns the ended lease. */
+    /** Orders a spot without an entry checkpoint (the server starts its lease) and checks out through the app's QuoteService; returns the ended lease. */
     private static QuoteTO parkedAndLeft(int spotId) {
         int id = LeaseSteps.order(spotId).getLease().getId();
-        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().checkin(id, null, null, cb));
         return LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().checkout(id, null, null, cb));
     }
 
@@ -85,8 +84,11 @@ public class LeaseListsTest {
     @Test
     public void historyListsTheEndedLeaseWithItsInvoice() {
         QuoteTO ended = parkedAndLeft(5);
+        int cancelled = LeaseSteps.orderAt(3, null, null).getLease().getId();
+        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().cancelLease(cancelled, cb));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView.ViewHolder row = firstRow(history.findViewById(R.id.history_recycler_view));
+        assertEquals(1, ((RecyclerView) history.findViewById(R.id.history_recycler_view)).getAdapter().getItemCount());
         row.itemView.findViewById(R.id.reciept_button).performClick();
         Intent chooser = LeaseSteps.nextStarted(history);
         Intent pdf = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -39,10 +39,9 @@ public class LeaseScreenTest {
         LeaseSteps.release();
     }
 
+    /** The lease screen of a spot without an entry checkpoint, whose lease the server starts by itself. */
     private static ReservedQuoteActivity startedLeaseScreen(int spotId) {
-        int id = LeaseSteps.order(spotId).getLease().getId();
-        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().checkin(id, null, null, cb));
-        return LeaseSteps.open(LeaseSteps.<java.util.List<QuoteTO>>await(cb -> LeaseSteps.quotes().listActiveLeases(cb)).get(0)).get();
+        return LeaseSteps.open(LeaseSteps.order(spotId)).get();
     }
 
     private static void confirm(DialogFragment dialog) {

@@ -214,7 +214,7 @@ public class MainActivityTest {
         LeaseSteps.saveVehicleAndCard();
         shadowOf(activity).receiveResult(details, android.app.Activity.RESULT_OK, null);
         QuoteTO quote = (QuoteTO) LeaseSteps.nextStarted(activity).getSerializableExtra(ReservedQuoteActivity.PARK_ARG_KEY);
-        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().cancelLease(quote.getLease().getId(), cb));
+        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().checkout(quote.getLease().getId(), null, null, cb));
     }
 
     @Test
@@ -226,7 +226,7 @@ public class MainActivityTest {
         Intent started = LeaseSteps.nextStarted(activity);
         assertEquals(ReservedQuoteActivity.class.getName(), started.getComponent().getClassName());
         QuoteTO quote = (QuoteTO) started.getSerializableExtra(ReservedQuoteActivity.PARK_ARG_KEY);
-        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().cancelLease(quote.getLease().getId(), cb));
+        LeaseSteps.<QuoteTO>await(cb -> LeaseSteps.quotes().checkout(quote.getLease().getId(), null, null, cb));
         assertEquals(5, (int) quote.getLease().getSpot().getId());
     }
 
