@@ -19,12 +19,13 @@ import java.util.List;
 public abstract class BaseDetailListFragment<T> extends BaseListFragment implements DataListPresenter<T> {
 
     /**
-     * The list view exists only after onCreateView; data that arrives earlier is parked in
+     * The list view is usable only after onViewCreated; data that arrives earlier is parked in
      * pendingData.
      */
     boolean layoutReady = false;
     private final Object lockObject = new Object();
     private List<T> pendingData = null;
+    private boolean hasPendingData = false;
 
     /**
      * {@inheritDoc}
@@ -35,18 +36,28 @@ public abstract class BaseDetailListFragment<T> extends BaseListFragment impleme
         // call super
         View returnValue = super.onCreateView(inflater, container, savedInstanceState);
 
+        return returnValue;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
         // prepare for case when data is already received
         synchronized (lockObject) {
             // Set under the same lock as setData so data is never both parked and missed.
             layoutReady = true;
-            if (pendingData != null) {
+            if (hasPendingData) {
                 // Delivers data that came in before the view existed, exactly once.
-                updateListWithData(pendingData);
+                List<T> data = pendingData;
                 pendingData = null;
+                hasPendingData = false;
+                updateListWithData(data);
             }
         }
-
-        return returnValue;
     }
 
     /**
@@ -91,6 +102,7 @@ public abstract class BaseDetailListFragment<T> extends BaseListFragment impleme
                 updateListWithData(data);
             } else {
                 pendingData = data;
+                hasPendingData = true;
             }
         }
     }
