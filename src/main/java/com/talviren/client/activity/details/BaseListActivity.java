@@ -26,6 +26,7 @@ public abstract class BaseListActivity<T> extends BasePinkActivity implements Da
      * Holds data that arrived before the content fragment was attached.
      */
     private List<T> pendingData = null;
+    private boolean hasPendingData = false;
 
     public void refreshData() {
         final BackgroundTaskBaseFragment frag = createLoaderFragment();
@@ -92,11 +93,12 @@ public abstract class BaseListActivity<T> extends BasePinkActivity implements Da
         // Hands over data parked by onDataLoaded once the presenter fragment attaches.
         if (fragment instanceof DataListPresenter<?>) {
             synchronized (lockObject) {
-                if (pendingData != null) {
+                if (hasPendingData) {
                     @SuppressWarnings("unchecked")
                     final DataListPresenter<T> receiver = (DataListPresenter<T>) fragment;
                     receiver.setData(pendingData);
                     pendingData = null;
+                    hasPendingData = false;
                 }
             }
         }
@@ -126,6 +128,7 @@ public abstract class BaseListActivity<T> extends BasePinkActivity implements Da
             if (frag == null) {
                 // if frag is not attached yet, save data for later
                 pendingData = data;
+                hasPendingData = true;
             } else {
                 @SuppressWarnings("unchecked")
                 final DataListPresenter<T> receiver = (DataListPresenter<T>) frag;
