@@ -99,8 +99,8 @@ public class UsageHistoryAdapter extends ArrayAdapter<QuoteTO> {
             holder.vehiclePlate.setText(String.format(getContext().getString(R.string.vehicle_type_prefix), StringUtils.formatPlate(item.getLease().getVehiclePlate())));
             holder.date.setText(TalviRenApplication.get().getInjector().getDateUtilsService().getLocaleDateAndTime(item.getLease().getActive().getStart()));
 
-            // The invoice button is made visible only when documents exist, and nothing here hides
-            // it again, so a recycled row can keep a visible button.
+            // The invoice button is made visible only when documents exist, and is hidden otherwise
+            // so a recycled row does not keep a visible button.
             if (item.getAccountingDocuments() != null && !item.getAccountingDocuments().isEmpty()) {
 
                 Button button = holder.invoice;
@@ -109,6 +109,9 @@ public class UsageHistoryAdapter extends ArrayAdapter<QuoteTO> {
                 button.setOnClickListener(showPdfOnClick((String) item.getAccountingDocuments().get(0)));
 
                 button.setVisibility(View.VISIBLE);
+            } else {
+                holder.invoice.setOnClickListener(null);
+                holder.invoice.setVisibility(View.GONE);
             }
         }
     	
