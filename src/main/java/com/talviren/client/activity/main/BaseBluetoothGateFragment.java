@@ -220,6 +220,7 @@ public abstract class BaseBluetoothGateFragment extends BaseTalviRenDialogFragme
         super.onDismiss(dialog);
 
         deactivateProgress();
+        clearHandler();
 
         // Pairs with the listener added in onStart and startOpenGateProcess so no lease events
         // arrive after dismissal.
