@@ -503,8 +503,11 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 								byte[] key = StringUtils
 										.base64Decode(encodedKey);
 
-								// This could fail if the operation was disposed before the key
-								// arrived, because the field would then be null.
+								// The field is null if the operation was disposed before the key
+								// arrived, so the key is then dropped.
+								if (bluetoothGateOperation == null) {
+									return;
+								}
 								bluetoothGateOperation.sendGateKeyData(key);
 
 								progress.animateValueTo(750
@@ -529,7 +532,7 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 								}
 
 								eventBus.fire(new SendToServerStatusEvent(
-										"Error " + error.getStatus(),
+										"Error " + (error == null ? "" : error.getStatus()),
 										operationId, bleRetries));
 
 								updateServerWithGateStatus(
