@@ -87,6 +87,7 @@ public class CustomPromptDialogFragment extends BaseTalviRenDialogFragment {
 		}
 		// Runs on every dismissal, whether by the action button or by cancelling.
 		markAsReadAsync();
+		super.onDismiss(dialog);
 	}
 
 	/**
@@ -174,9 +175,8 @@ public class CustomPromptDialogFragment extends BaseTalviRenDialogFragment {
 	public void loadPhotoAsyncIfNecessary(final View rootView) {
 		final View container = rootView.findViewById(R.id.promptPhotoContainer);
 		final View progress = rootView.findViewById(R.id.promptPhotoProgressBar);
-		// Reads the image URL from the user data rather than from the arguments, so it assumes
-		// that notification is the one being shown.
-		final NotificationTO prompt = userService.getUserData().getNotification();
+		// Reads the image URL from the arguments, so it uses the notification being shown.
+		final NotificationTO prompt = (NotificationTO) getArguments().getSerializable("prompt");
 		final Bitmap bitmap;
 		container.setVisibility(View.VISIBLE);
 		final ImageView imageView = (ImageView) rootView.findViewById(R.id.promptPhoto);
