@@ -73,7 +73,8 @@ public class EmergencyDialog extends BaseTalviRenDialogFragment {
 	}
 
 	private void doEmergency() {
-		callSupport.setVisibility(View.VISIBLE);
+		callSupport.setVisibility(View.GONE);
+		startEmergencyTimer();
 	}
 
 	private void startEmergencyTimer() {
