@@ -42,6 +42,7 @@ public class FutureParkingAdapter extends RecyclerView.Adapter<FutureParkingAdap
         public final TextView address;
         public final TextView plate;
         public final TextView date;
+        final ImageView.ScaleType defaultScaleType;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -49,6 +50,7 @@ public class FutureParkingAdapter extends RecyclerView.Adapter<FutureParkingAdap
             address = itemView.findViewById(R.id.leaseAddress);
             plate = itemView.findViewById(R.id.vehicle_plate);
             date = itemView.findViewById(R.id.date_parking);
+            defaultScaleType = imageView.getScaleType();
         }
     }
 
@@ -79,8 +81,8 @@ public class FutureParkingAdapter extends RecyclerView.Adapter<FutureParkingAdap
 
         List<ImageTO> images = quote.getLease().getSpot().getImages();
         // With no images, a 20x20 placeholder is centre-cropped and then fit-centred in the view.
-        // The scale type is set only here, so a recycled holder keeps FIT_CENTER when it is later
-        // bound to a row that has images.
+        // The scale type set here is put back to the layout's when the holder is later bound to a
+        // row that has images.
         if (images.size() == 0) {
             Picasso.with(getContext()).load(R.drawable.placeholder_icon)
                 .resize(20, 20)
@@ -91,6 +93,7 @@ public class FutureParkingAdapter extends RecyclerView.Adapter<FutureParkingAdap
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             // Only the first spot image is shown; a load failure falls back to the placeholder.
+            holder.imageView.setScaleType(holder.defaultScaleType);
             Picasso.with(getContext()).load(images.get(0).getUrl())
                 .error(R.drawable.placeholder_icon)
                 .into(holder.imageView);
