@@ -89,8 +89,8 @@ public class GateConnectFragment extends BaseBluetoothGateFragment {
         abortOpenGateProcess();
         releaseBeepMediaPayer();
         releasePromptMediaPayer();
-        // releaseBT runs last; it only drops references and does not unregister a receiver still
-        // waiting for STATE_ON.
+        // releaseBT runs last; it unregisters a receiver still waiting for STATE_ON and drops
+        // references.
         releaseBT();
     }
 
@@ -160,6 +160,11 @@ public class GateConnectFragment extends BaseBluetoothGateFragment {
     }
 
     private void releaseBT() {
+        try {
+            unregisterStateChangeReceiver();
+        } catch (IllegalArgumentException ignored) {
+            // The receiver was not registered.
+        }
         stateChangedBroadcastReceiver = null;
         adapter = null;
     }
