@@ -77,8 +77,8 @@ public class LeaseEndedActivity extends BasePinkActivity implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        boolean handled = false;
-        if (!super.onOptionsItemSelected(item) && item.getItemId() == android.R.id.home) {
+        boolean handled = super.onOptionsItemSelected(item);
+        if (!handled && item.getItemId() == android.R.id.home) {
             onBackPressed();
             handled = true;
         }
@@ -159,8 +159,8 @@ public class LeaseEndedActivity extends BasePinkActivity implements View.OnClick
 
         switch (v.getId()) {
             case R.id.endedLeaseRateSpotButton:
-                // Blocks touches while the rating request is in flight; showMailRateDialog clears
-                // the flag.
+                // Blocks touches while the rating request is in flight; the callback clears the
+                // flag.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -169,11 +169,13 @@ public class LeaseEndedActivity extends BasePinkActivity implements View.OnClick
                         Callback<String>() {
                             @Override
                             public void onResult(String result) {
-                                // A null result leaves the progress bar and the touch block in
-                                // place, because the dialog is only shown for a non-null result.
+                                // A null result hides the progress bar and clears the touch
+                                // block; the dialog is only shown for a non-null result.
+                                progressBar.setVisibility(View.GONE);
                                 if (result != null) {
-                                    progressBar.setVisibility(View.GONE);
                                     showMailRateDialog();
+                                } else {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
                             }
 
