@@ -115,6 +115,7 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
     private View byElectricity;
     private ConstraintLayout emptyStateLayout;
     private Handler handler;
+    private int sortGeneration;
     List<View> sortList = new ArrayList<>();
 
     public static QuoteListDialogFragment newInstance(final Collection<QuoteTO> quotes) {
@@ -232,10 +233,9 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // This builds an event but never calls send(), unlike the other trackEvent chains in this
-        // file.
+        // Records the back action once the dialog is dismissed.
         trackingService.trackEvent().category(R.string.category_spots_list)
-                .action(R.string.action_back_button_clicked);
+                .action(R.string.action_back_button_clicked).send();
     }
 
     @Override
@@ -257,6 +257,9 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
         final QuoteListAdapter adapter =
                 new QuoteListAdapter(getActivity(), R.layout.item_nearby_park, (List<QuoteTO>) quotes.clone());
         listView.setAdapter(adapter);
+        if (byElectricity.isSelected()) {
+            sort(electricityComparator);
+        }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -293,6 +296,8 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
     }
 
     private void sort(final Comparator<QuoteTO> comparator) {
+        final ArrayList<QuoteTO> snapshot = new ArrayList<>(quotes);
+        final int generation = ++sortGeneration;
         threadRunner.run(new Runnable() {
             @Override
             public void run() {
@@ -300,12 +305,13 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
                 // triggers filtering. This branch works on a copy and leaves quotes in its last
                 // sort order, so switching back re-sorts the full list.
                 if (comparator == electricityComparator) {
-                    ArrayList<QuoteTO> electricStationQuotes = new ArrayList<>(quotes);
+                    ArrayList<QuoteTO> electricStationQuotes = snapshot;
                     electricStationQuotes.removeIf(quote -> !quote.getLease().getSpot().isElectricChargingStation());
 
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != sortGeneration) return;
                             QuoteListAdapter adapter = (QuoteListAdapter) listView.getAdapter();
                             adapter.clear();
 
@@ -319,10 +325,9 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
                         }
                     });
                 } else {
-                    // Sorts the shared quotes list on the threadRunner thread. The UI post below
-                    // then reads that same list, so quotes must not be swapped or resized between
-                    // the two steps.
-                    Collections.sort(quotes, comparator);
+                    // Sorts a private copy on the threadRunner thread. The UI post below then
+                    // makes that copy the quotes list on the main thread.
+                    Collections.sort(snapshot, comparator);
 
                     handler.post(new Runnable() {
                         @Override
@@ -330,6 +335,8 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
                             // Hides the empty state that the electricity filter may have shown.
                             // The electricity branch only ever sets it to VISIBLE, so this is the
                             // only place it gets hidden again.
+                            if (generation != sortGeneration) return;
+                            quotes = snapshot;
                             emptyStateLayout.setVisibility(View.GONE);
                             final QuoteListAdapter adapter = (QuoteListAdapter) listView.getAdapter();
                             adapter.clear();
