@@ -133,7 +133,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
     @Override
     public void onBackPressed() {
         // Back first closes an open reminders popup; only a second press leaves the screen.
-        if (remindersPopup.isShowing()) {
+        if (remindersPopup != null && remindersPopup.isShowing()) {
             remindersPopup.dismiss();
         } else {
             super.onBackPressed();
@@ -578,7 +578,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
 
     @Override
     public void leaveWithResult(int resultCode, Intent intent) {
-        setResult(Activity.RESULT_OK, intent);
+        setResult(resultCode, intent);
         finish();
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs L1, L2, L5, L7, L8, L9 and L10 on the lease screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +131,13 @@ public class LeaseScreenTest {
         AppHarness.waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
         assertEquals(screen.getString(R.string.active_lease_reminder_title),
                 shadowOf(notifications).getNotification(3).extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        // the reminder's screen is left with back before the server has sent the lease
+        Intent opens = shadowOf(shadowOf(notifications).getNotification(3).contentIntent).getSavedIntent();
+        synchronized (ReflectionHelpers.getField(AppHarness.SERVER, "backend")) {
+            ReservedQuoteActivity reopened = Robolectric.buildActivity(ReservedQuoteActivity.class, opens).setup().get();
+            reopened.onBackPressed();
+            assertTrue(reopened.isFinishing());
+        }
     }
 }
