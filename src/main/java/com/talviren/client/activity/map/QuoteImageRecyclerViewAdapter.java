@@ -49,6 +49,8 @@ public class QuoteImageRecyclerViewAdapter
             holder.placeholderImageView.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.GONE);
         } else {
+            holder.placeholderImageView.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
             Picasso.with(context).load(images.get(position).getUrl()).into(holder.imageView);
         }
     }
