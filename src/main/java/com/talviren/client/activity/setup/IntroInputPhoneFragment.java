@@ -356,6 +356,14 @@ public class IntroInputPhoneFragment extends BasePinkFragment implements  View.O
             });
         } catch (final Exception e) {
             progressDialog.dismiss();
+            Log.e("TAG", "sendPhoneNumberToServer: could not send phone number", e);
+            Toast.makeText(getActivity(), R.string.could_not_send_phone_number_please_try_again,
+                    Toast.LENGTH_LONG).show();
+            callSupportButton.setVisibility(View.VISIBLE);
+            trackingService.trackEvent()
+                    .category(R.string.category_log_in_enter_number)
+                    .action(R.string.action_error_on_ok_button_clicked)
+                    .send();
         }
     }
 
