@@ -70,7 +70,7 @@ public class IntroSlidesFragment extends BasePinkFragment {
         initLabels();
 
         viewPager = (ExtendedViewPager) view.findViewById(R.id.introSlidesPager);
-        viewPager.setAdapter(new SlidesAdapter(getFragmentManager(), labels));
+        viewPager.setAdapter(new SlidesAdapter(getChildFragmentManager(), labels));
 
         slidesPagerIndicator = (ViewPagerIndicator) view.findViewById(R.id.slidesPagerIndicator);
         slidesPagerIndicator.setViewPager(viewPager);
@@ -205,7 +205,7 @@ public class IntroSlidesFragment extends BasePinkFragment {
     private IntroInputPhoneFragment getPhoneFragment() {
         // Searches fragments by type rather than by pager position. It returns null if the pager
         // has not created the phone page yet.
-        List<Fragment> fragments = getFragmentManager().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof IntroInputPhoneFragment) {
                 return (IntroInputPhoneFragment) fragment;
