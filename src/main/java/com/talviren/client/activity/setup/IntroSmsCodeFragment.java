@@ -197,6 +197,7 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
             });
         } catch (final Exception ex) {
             progressDialog.dismiss();
+            Toast.makeText(getActivity(), R.string.could_not_send_phone_number_please_try_again, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -210,8 +211,10 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
     }
 
     public void sendAgainTimer() {
-        // A 60-second countdown that ticks once per second. Each call creates a new timer and does
-        // not cancel the previous one.
+        // A 60-second countdown that ticks once per second. Each call cancels the previous timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -447,14 +450,16 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
                 if (activity != null) {
                     dialog.dismiss();
                     didntGetSmsTextView.setVisibility(View.VISIBLE);
-                    error.getMessage();
+                    String message = error.getMessage();
                     application.popKeyboard(smsCodeEditText);
                     // The field is cleared so the user can type a fresh code. The six-character
                     // auto-submit fires again only on new input.
                     smsCodeEditText.setText("");
-                    Toast toast = new Toast(getContext());
+                    Toast toast = StringUtils.isNotEmpty(message)
+                            ? Toast.makeText(activity, message, Toast.LENGTH_LONG)
+                            : Toast.makeText(activity, R.string.error_code, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
-                    Toast.makeText(activity, R.string.error_code, Toast.LENGTH_LONG).show();
+                    toast.show();
                 }
             }
         });
@@ -467,5 +472,13 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
         if (smsCodeEditText != null)
             application.hideKeyboard(smsCodeEditText);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 }

@@ -33,7 +33,7 @@ public class RegistrationTest {
         String code = AppHarness.SERVER.getSmsCode("0521111111");
         ((EditText) registration.findViewById(R.id.introSmsCodeEditText)).setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         AppHarness.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(registration.getString(R.string.error_code), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
 
         Intent main = AppHarness.typeSmsCode(registration, code);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
