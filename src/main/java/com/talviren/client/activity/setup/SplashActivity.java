@@ -48,6 +48,7 @@ public class SplashActivity extends BasePinkActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        userBackedOutWhileWaiting = false;
         application.setSplashAppearTimestamp(System.currentTimeMillis());
         // When a Play Services error dialog is shown, neither registration nor the main screen is
         // launched from this resume.
@@ -91,12 +92,13 @@ public class SplashActivity extends BasePinkActivity {
         long timeRemainingToDisplaySplashScreen = TOTAL_WAIT_TIME - (System.currentTimeMillis() - startTime);
         final long waitTime = Math.max(timeRemainingToDisplaySplashScreen, 0);
 
-        // The flag is only checked when scheduling; a launch already posted still runs after the
+        // The flag is only checked when scheduling; a launch already posted is removed when the
         // user backs out or leaves.
         if (userBackedOutWhileWaiting) {
             Log.d(TAG, "User navigated away, not launching intro activity");
         } else {
 
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -120,9 +122,10 @@ public class SplashActivity extends BasePinkActivity {
     }
 
     /**
-     * Once set, the flag is never cleared, so later resumes of this instance schedule no launch.
+     * Removes any launch already posted; the flag is cleared again when this instance resumes.
      */
     private void cancelIntroLaunch() {
         userBackedOutWhileWaiting = true;
+        handler.removeCallbacksAndMessages(null);
     }
 }
