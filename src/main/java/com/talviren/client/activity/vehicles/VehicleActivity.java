@@ -57,7 +57,7 @@ public class VehicleActivity extends BaseDetailsActivity implements DeleteVehicl
         recyclerView = findViewById(R.id.vehicles_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
 
         emptyState = findViewById(R.id.vehicle_empty_state);
         TextView mainText = emptyState.findViewById(R.id.mainTextView);
