@@ -156,6 +156,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // The position captured here is the adapter position, header included.
                 viewHolder.delete.setOnClickListener(v -> deleteClicked(position));
+                viewHolder.itemView.setOnClickListener(v -> itemSelectedListener.onItemSelected(position));
                 viewHolder.editButton.setOnClickListener(view -> {
                     Intent intent = new Intent(context, EditVehicleActivity.class);
                     intent.putExtra("vehicle", vehicle);

@@ -99,6 +99,14 @@ public class VehiclesTest {
         assertEquals("", text(rows.get(0), R.id.selectedText));
         assertEquals("רכב מועדף", text(rows.get(1), R.id.selectedText));
 
+        // tapping a row makes its vehicle the preferred one
+        rows.get(0).performClick();
+        assertEquals("1234567", prefs.getSelectedVehiclePlate());
+        rows = rows(list);
+        assertEquals("רכב מועדף", text(rows.get(0), R.id.selectedText));
+        rows.get(1).performClick();
+        rows = rows(list);
+
         rows.get(0).findViewById(R.id.editImageButton).performClick();
         EditVehicleActivity edit = save(next(), "Mazda 3", "1234567", 0, false);
         AppHarness.waitUntil(() -> edit.isFinishing() && prefs.getUser().contains("\"name\":\"Mazda 3\""));
