@@ -65,9 +65,9 @@ public abstract class BaseServerEndpoint {
                     }
                 } catch(RestException e) {
                     if (callback != null) {
-                        // Unlike the other error paths, this one calls onError directly on the
-                        // worker thread, not through the main thread.
-                        callback.onError(e.getError());
+                        // Like the other error paths, this one calls onError through the main
+                        // thread.
+                        postOnMainThread(e.getError(), callback);
                     }
                 }
             }

@@ -3,8 +3,7 @@ package com.talviren.client.api;
 import com.talviren.common.api.model.ErrorTO;
 
 /**
- * Receives exactly one of onResult or onError, posted on the main thread except the RestException
- * path of the CallableV2 overload.
+ * Receives exactly one of onResult or onError, posted on the main thread.
  */
 public interface Callback<T> {
 

@@ -418,8 +418,7 @@ public class UserService extends BaseServerEndpoint {
     }
 
     /**
-     * The callback is required. Unlike addVehicle, the error here is delivered on the worker
-     * thread, not the main thread.
+     * The callback is required. Like addVehicle, the error here is delivered on the main thread.
      */
     public void removeVehicle(final VehicleTO vehicle, final Callback<UserData> callback) {
         CallableV2<String> callable = new CallableV2<String>() {
@@ -448,7 +447,7 @@ public class UserService extends BaseServerEndpoint {
                 } else {
                     ErrorTO errorTO = new ErrorTO();
                     errorTO.setMessage(applicationContext.getString(R.string.error_when_deleting_vehicle));
-                    callback.onError(errorTO);
+                    applicationContext.runOnMainThread(() -> callback.onError(errorTO));
                 }
 
                 return callResult;
