@@ -30,6 +30,8 @@ public class ZoneService extends BaseServerEndpoint {
     private final SimpleLastLocationHelper helper;
     private final LocationListener listener;
     private Callback<ZonesResultTO> callback;
+    private Handler timeoutHandler;
+    private Runnable timeoutRunnable;
     /**
      * Stays null until the first search call completes.
      */
@@ -52,17 +54,23 @@ public class ZoneService extends BaseServerEndpoint {
      */
     public void getZones(Callback<ZonesResultTO> callback) {
         this.callback = callback;
+        if(timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
         if(PermissionUtils.isLocationPermissionGranted(context)) {
             helper.connect();
 
             // wait for y amount of time to see if we get an update, if not, search without
             final Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            final Runnable r = new Runnable() {
                 @Override
                 public void run() {
                     doSearch(null);
                 }
-            }, LOCATION_TIMEOUT);
+            };
+            timeoutHandler = h;
+            timeoutRunnable = r;
+            h.postDelayed(r, LOCATION_TIMEOUT);
         } else {
             // Without location permission, the search runs at once with null coordinates.
             doSearch(null);
