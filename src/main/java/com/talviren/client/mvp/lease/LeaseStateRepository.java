@@ -231,6 +231,7 @@ public class LeaseStateRepository {
 
                         if (futureLeases.isEmpty()) {
                             LeaseStateRepository.this.futureLeases = null;
+                            messageService.remove(FUTURE_LEASE_MESSAGE_ID);
                         } else {
 
                             QuoteTO quote = futureLeases.get(0);
