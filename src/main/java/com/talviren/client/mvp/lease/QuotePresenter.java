@@ -90,6 +90,11 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
     private boolean priceAnimationActive = false;
     private int initialTextColor = Color.BLACK;
     private Handler priceAnimationHandler;
+    private final ViewTreeObserver.OnScrollChangedListener quoteScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+        }
+    };
     @Inject TalviRenApplication application;
     @Inject TrackingService trackingService;
 
@@ -481,12 +486,6 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
             view.getQuoteTitleBar().setOnClickListener(null);
         }
         view = null;
-
-        cleanupModel();
-    }
-
-    private void cleanupModel() {
-        quote = null;
     }
 
     /**
@@ -525,11 +524,8 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
 
             view.getQuoteScrollView().smoothScrollTo(0, 0);
 
-            view.getQuoteScrollView().getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                @Override
-                public void onScrollChanged() {
-                }
-            });
+            view.getQuoteScrollView().getViewTreeObserver().removeOnScrollChangedListener(quoteScrollListener);
+            view.getQuoteScrollView().getViewTreeObserver().addOnScrollChangedListener(quoteScrollListener);
 
             // Assumes the rate table has at least one entry; the first entry is the first-hour
             // rate.
