@@ -216,7 +216,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 
 	private void cleanupOldView(LeaseView oldView) {
 		if (oldView != null && oldView.getActiveLeaseTimer() != null) {
-			oldView.getActiveLeaseTimer().setOnClickListener(this);
+			oldView.getActiveLeaseTimer().setOnClickListener(null);
 			oldView.getEndLeaseButton().setOnClickListener(null);
 			oldView.getCancelLeaseButton().setOnClickListener(null);
 			oldView.getNavigateButton().setOnClickListener(null);
@@ -319,7 +319,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 		}
 	}
 
-	// The end-time message is built but not displayed; only the lease id is remembered.
+	// The end-time message is built and displayed, and the lease id is remembered.
 	private void showClearSpotByTimeIfNeeded() {
 		// The end-time message is built at most once per lease: the stored lease id is compared
 		// first, so later refreshes of the same lease skip it.
@@ -333,6 +333,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 						.getClearSpotUntilForPopup(quote.getLease().getReservedEnd(), application);
 				if (quote.getLease().getSpot().getLot() == null) leaveFullMessage +=
 						"\n"+context.getString(R.string.privte_spot_charge_if_not_comming);
+				view.showLeaseWillEndAtTimeDialog(leaveFullMessage);
 				prefs.setLastLeaseIdDialogShownFor(quote.getLease().getId());
 			}
 		}
@@ -1078,6 +1079,9 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 		quoteService.supportAction(quote.getLease().getId(), kind, new Callback<SupportActionResult>() {
 			@Override
 			public void onResult(SupportActionResult result) {
+				if (!isViewValid()) {
+					return;
+				}
 				view.hideProgress();
 
 				if (result == SupportActionResult.EMERGENCY) {
@@ -1089,8 +1093,10 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 
 			@Override
 			public void onError(ErrorTO error) {
-				view.hideProgress();
-				view.showInfo(error.getMessage());
+				if (isViewValid()) {
+					view.hideProgress();
+					view.showInfo(error.getMessage());
+				}
 				application.callSupport();
 			}
 		});
