@@ -670,6 +670,12 @@ public class MainActivityDrawerPresenter extends BasePresenter<MainActivityDrawe
                 Log.e(getClass().getName(), String.format("Exception %s", new Object[]{e}));
             }
         }
+        icons.recycle();
+        iconsActive.recycle();
+        labels.recycle();
+        classes.recycle();
+        requestCodes.recycle();
+        analyticsActions.recycle();
         return buildItems;
     }
 }
