@@ -422,7 +422,14 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchPresenter
                         });
                     } else {
                         if (!httpUtilService.checkInternetConnection()) {
-                            view.showInfo(R.string.internet_error_message_try_again);
+                            application.runOnMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (view != null) {
+                                        view.showInfo(R.string.internet_error_message_try_again);
+                                    }
+                                }
+                            });
                         } else {
                             List<AutocompleteResult> placesForQuery = getPlacesForQuery(s);
                             if (placesForQuery != null) {
@@ -436,12 +443,20 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchPresenter
                                         // are in the adapter.
                                         if (pendingSelectFirstResult) {
                                             pendingSelectFirstResult = false;
+                                            isSearching = false;
                                             selectFirstResult();
                                         }
                                     }
                                 });
                             } else {
-                                view.showInfo(R.string.error_loading_places);
+                                application.runOnMainThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (view != null) {
+                                            view.showInfo(R.string.error_loading_places);
+                                        }
+                                    }
+                                });
                             }
                         }
                     }
