@@ -468,6 +468,8 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
         View listMapButton = view.getQuoteListMapButton();
 
         RelativeLayout.LayoutParams myLocationButtonLayout = (RelativeLayout.LayoutParams) myLocationButton.getLayoutParams();
+        myLocationButtonLayout.setMargins(mapButtonMargin, mapButtonMargin,
+                mapButtonMargin, mapButtonMargin + bottomMapPadding);
         myLocationButton.setLayoutParams(myLocationButtonLayout);
 
         //update also list map button position
