@@ -125,8 +125,8 @@ public class TalviRenService extends Service {
         } else if(ACTION_SEND_BLE_LOGS.equals(intent.getAction())){
             sendBleLogs(startId);
         } else {
-            // Unknown actions return before anything else, so the counter stays unchanged for
-            // them.
+            // Unknown actions release their start at once.
+            safelyStopSelf(startId);
             return START_NOT_STICKY;
         }
 
@@ -136,8 +136,8 @@ public class TalviRenService extends Service {
     }
 
     /**
-     * Every stored log calls safelyStopSelf on its callback, while requestStarted ran only once,
-     * so n logs decrement the counter n times; with no logs it is never decremented.
+     * Every stored log is counted before its call and released in its callback; the start itself
+     * is released once all calls are issued, also when no logs are stored.
      */
     private void sendBleLogs(int startId) {
         new Thread(new Runnable() {
@@ -149,6 +149,7 @@ public class TalviRenService extends Service {
                     Map<String, BleLogCommand> allLogs = bleLogPersister.getAllLogs();
                     for(String key : allLogs.keySet()){
                         BleLogCommand bleLogCommand = allLogs.get(key);
+                        activeRequestsCount.incrementAndGet();
                         quoteService.logBle(bleLogCommand, new Callback<PrimitiveTO<Integer>>() {
                             @Override
                             public void onResult(PrimitiveTO<Integer> integerPrimitiveTO) {
@@ -164,6 +165,7 @@ public class TalviRenService extends Service {
                             }
                         });
                     }
+                    safelyStopSelf(startId);
                 }
             }
         }).start();
@@ -181,12 +183,13 @@ public class TalviRenService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Same locking and counting as sendBleLogs: one decrement per stored scan, none
-                // when the store is empty.
+                // Same locking and counting as sendBleLogs: one count per stored scan, and the
+                // start released once the calls are issued.
                 synchronized (scanLogLockObject) {
                     Map<String, FailedScanTO> allLogs = scanLogPersister.getAllLogs();
                     for (String key : allLogs.keySet()) {
                         final FailedScanTO scan = allLogs.get(key);
+                        activeRequestsCount.incrementAndGet();
                         quoteService.sendFailedScan(scan.getLeaseId(), scan, new Callback<Integer>() {
                             @Override
                             public void onResult(Integer integer) {
@@ -200,7 +203,7 @@ public class TalviRenService extends Service {
                             }
                         });
                     }
-
+                    safelyStopSelf(startId);
                 }
             }
         }).start();
@@ -237,9 +240,9 @@ public class TalviRenService extends Service {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                // A failed registration is only reported; the stop is never
-                                // counted, so the service stays running.
+                                // A failed registration is reported and the stop is counted.
                                 crashHandlingService.reportLog(throwable);
+                                safelyStopSelf(startId);
                             }
                         }, -1 , activeLease.getLease().getSpot().getLatitude(), activeLease.getLease().getSpot().getLongitude());
 
@@ -251,6 +254,7 @@ public class TalviRenService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                     crashHandlingService.reportLog(e);
+                    safelyStopSelf(startId);
                 }
             }
         });
@@ -302,9 +306,10 @@ public class TalviRenService extends Service {
                     @Override
                     public void onResult(List<QuoteTO> activeLeases) {
                         Log.d(TAG, "onResult: handleActiveLeaseReminder");
-                        // An empty list, a null first entry and onError all return without
-                        // safelyStopSelf, so the service is left running.
+                        // An empty list, a null first entry and onError all end with
+                        // safelyStopSelf, without showing a reminder.
                         if (activeLeases.isEmpty()) {
+                            safelyStopSelf(startId);
                             return;
                         }
                         QuoteTO activeLease = activeLeases.get(0);
@@ -313,13 +318,13 @@ public class TalviRenService extends Service {
                             // reminder is shown.
                             prefs.setActiveLeaseReminderTime(0L);
                             localNotificationService.showActiveLeaseReminderNotification(activeLease);
-                            safelyStopSelf(startId);
                         }
+                        safelyStopSelf(startId);
                     }
 
                     @Override
                     public void onError(ErrorTO error) {
-
+                        safelyStopSelf(startId);
                     }
                 });
             }
@@ -327,8 +332,8 @@ public class TalviRenService extends Service {
     }
 
     /**
-     * Old geofences are removed before the far-from-spot notification; this path never calls
-     * safelyStopSelf.
+     * Old geofences are removed before the far-from-spot notification; every callback path ends
+     * with safelyStopSelf.
      */
     private void handleActiveSpotGeofenceTransition(final int startId) {
         new RemoveAllGeofenceHelper(this).connect();
@@ -340,17 +345,19 @@ public class TalviRenService extends Service {
                     @Override
                     public void onResult(List<QuoteTO> activeLeases) {
                         if (activeLeases.isEmpty()) {
+                            safelyStopSelf(startId);
                             return;
                         }
                         QuoteTO activeLease = activeLeases.get(0);
                         if (activeLease != null) {
                             localNotificationService.showFarFromActiveSpotNotification(activeLease);
                         }
+                        safelyStopSelf(startId);
                     }
 
                     @Override
                     public void onError(ErrorTO error) {
-
+                        safelyStopSelf(startId);
                     }
                 });
             }
@@ -358,11 +365,11 @@ public class TalviRenService extends Service {
     }
 
     /**
-     * Reschedules the reminder alarm, since alarms are lost on reboot; the stop is never counted
-     * here.
+     * Reschedules the reminder alarm, since alarms are lost on reboot, then counts the stop.
      */
     private void handleBoot(int startId) {
         alarmService.rescheduleActiveLeaseAlarm();
+        safelyStopSelf(startId);
     }
 
     private void handleGcmRegister(final int startId, Intent intent) {
@@ -372,9 +379,10 @@ public class TalviRenService extends Service {
                 try {
                     FirebaseMessaging.getInstance().getToken()
                             .addOnCompleteListener(task -> {
-                                // A failed token fetch returns without safelyStopSelf.
+                                // A failed token fetch counts the stop and returns.
                                 if (!task.isSuccessful()) {
                                     Log.w("FCM", "Fetching FCM token failed", task.getException());
+                                    safelyStopSelf(startId);
                                     return;
                                 }
 
@@ -401,6 +409,7 @@ public class TalviRenService extends Service {
                             });
                 } catch (Exception exp) {
                     Log.e(getClass().getName(), String.format("Exception %s", exp));
+                    safelyStopSelf(startId);
                 }
             }
         });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,10 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
-    private static void deliver(Intent broadcast) throws ClassNotFoundException {
+    private static Service deliver(Intent broadcast) throws ClassNotFoundException {
         AppHarness.app().sendBroadcast(broadcast);
         ShadowLooper.idleMainLooper();
-        DeviceHost.runStartedServices();
+        return DeviceHost.runStartedServices();
     }
 
     private static ShadowAlarmManager alarms() {
@@ -67,10 +68,11 @@ public class BackgroundJobsTest {
     public void bootReschedulesTheReminderAlarm() throws Exception {
         long at = System.currentTimeMillis() + 3600000;
         DeviceHost.prefs().setActiveLeaseReminderTime(at);
-        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Service service = deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(at, alarm.getTriggerAtMs());
         assertEquals(ActiveLeaseReminderReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(service).isStoppedBySelf()); // the job's start is released
     }
 
     @Test

@@ -34,14 +34,16 @@ public final class DeviceHost {
     private DeviceHost() {
     }
 
-    /** Runs every service the app has started, each through onCreate and onStartCommand. */
+    /** Runs every service the app has started, each through onCreate and onStartCommand; returns the last. */
     @SuppressWarnings("unchecked")
-    public static void runStartedServices() throws ClassNotFoundException {
+    public static Service runStartedServices() throws ClassNotFoundException {
         Intent intent;
+        Service last = null;
         while ((intent = shadowOf(AppHarness.app()).getNextStartedService()) != null) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
+            last = Robolectric.buildService(type, intent).create().startCommand(0, ++startId).get();
         }
+        return last;
     }
 
     /** The background service, created by the host, holding the app's shared parts. */
