@@ -66,11 +66,10 @@ public class ContactsService {
 	public void sendSms(Activity activity, String number, String message, Integer intentRequestCode) {
 		Uri uri = Uri.parse("smsto:" + number);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri)
-				.putExtra("sms_body", message)
-				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				.putExtra("sms_body", message);
 
 		if (intentRequestCode == null)
-			activity.startActivity(intent);
+			activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		else
 			activity.startActivityForResult(intent, intentRequestCode);
 	}
