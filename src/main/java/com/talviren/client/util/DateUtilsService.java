@@ -204,16 +204,16 @@ public class DateUtilsService {
 
   /**
    * Formats time minus date as HH:mm:ss. toRoundTo truncates the millisecond difference to that
-   * unit before formatting. The result is then read back as milliseconds, so any unit other than
-   * MILLISECONDS gives wrong values. Hours are not capped at 24.
+   * unit before formatting. The result is then converted back to milliseconds for formatting.
+   * Hours are not capped at 24.
    */
   static public String convertSecondsToHMmSs(Date time, Date date, TimeUnit toRoundTo){
     String timeFormatted = String.format("%02d:%02d:%02d",
-            TimeUnit.MILLISECONDS.toHours(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)),
-            TimeUnit.MILLISECONDS.toMinutes(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)) -
-                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))),
-            TimeUnit.MILLISECONDS.toSeconds(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)) -
-                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)))
+            TimeUnit.MILLISECONDS.toHours(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))),
+            TimeUnit.MILLISECONDS.toMinutes(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))) -
+                    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)))),
+            TimeUnit.MILLISECONDS.toSeconds(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))) -
+                    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))))
     );
     return timeFormatted;
   }
