@@ -152,9 +152,10 @@ public class HttpUtilService {
    */
   public String shortenUrl(String url) {
     String strURL = null;
+    HttpURLConnection conn = null;
     try {
       URL obj = new URL("https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
-      HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+      conn = (HttpURLConnection) obj.openConnection();
       conn.setDoOutput(true);
       String jsonPackage = null;
       JSONObject jsonObj = new JSONObject();
@@ -178,6 +179,10 @@ public class HttpUtilService {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
     return strURL;
   }
