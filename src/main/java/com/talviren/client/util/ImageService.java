@@ -292,6 +292,9 @@ public class ImageService {
      */
     public void saveProfilePic(Uri pictureUri, int maxWidth, int maxHeight) {
         final Bitmap bitmap = decodeBitmap(pictureUri, maxWidth, maxHeight);
+        if (bitmap == null) {
+            return;
+        }
         final int rotation = getOrientation(pictureUri);
         final Bitmap scaledResult;
         if (rotation != 0) {
@@ -331,8 +334,7 @@ public class ImageService {
 
     public Bitmap loadBitmapFromAssets(String name) {
         Bitmap bitmap = null;
-        try {
-            final InputStream inputStream = TalviRenApplication.get().getAssets().open(name);
+        try (final InputStream inputStream = TalviRenApplication.get().getAssets().open(name)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             crashHandlingService.reportLog(e);
@@ -353,13 +355,15 @@ public class ImageService {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            InputStream in0 = context.getContentResolver().openInputStream(pictureUri);
-            BitmapFactory.decodeStream(in0, null, options);
+            try (InputStream in0 = context.getContentResolver().openInputStream(pictureUri)) {
+                BitmapFactory.decodeStream(in0, null, options);
+            }
             // Calculate inSampleSize
             options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight);
             options.inJustDecodeBounds = false;
-            InputStream in = context.getContentResolver().openInputStream(pictureUri);
-            result = BitmapFactory.decodeStream(in, null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(pictureUri)) {
+                result = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
