@@ -91,8 +91,8 @@ public class FormBuilder<T extends FormPojo> {
       }
 
       rootViewGroup.addView(subViewGroup);
-      // Every top-level row or field is forced to 228 pixels high, whatever its content asks for.
-      subViewGroup.getLayoutParams().height = 228;
+      // Every top-level row or field takes the height its content asks for.
+      subViewGroup.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
       subViewGroup.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
       ((LinearLayout.LayoutParams) subViewGroup.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL;
 
