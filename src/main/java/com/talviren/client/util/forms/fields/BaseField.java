@@ -269,8 +269,8 @@ public abstract class BaseField<T> {
                 setError(emptyValueErrorMessage);
                 return emptyValueErrorMessage;
             } else {
-                // An optional empty field returns null without calling setError, so an error set
-                // earlier stays on the view.
+                // An optional empty field clears any error set earlier and returns null.
+                setError(null);
                 return null;
             }
         }
