@@ -108,7 +108,7 @@ public class RadioGroupField<T> extends BaseField<T> {
         for (CompoundButton button : values.keySet()) {
             // Unchecking fires listeners with false only, so the value is cleared explicitly
             // below.
-            button.setChecked(false);
+            ((RadioGroup) button.getParent()).clearCheck();
         }
         this.setValue(null);
     }
