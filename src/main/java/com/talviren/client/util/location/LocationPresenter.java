@@ -132,9 +132,9 @@ public class LocationPresenter extends BasePresenter<LocationPresenter.LocationV
         } else {
             if (PermissionUtils.isLocationPermissionGranted(context)) {
                 helper.checkSettingsAndRequestLocation();
-                // Below Android Q this is always false, so the background rationale is shown on
-                // every such call there.
-                final boolean isGrantedBG = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && PermissionUtils.isLocationBackgroundGranted(context);
+                // Below Android Q background access comes with the location permission, so the
+                // background rationale is not shown there.
+                final boolean isGrantedBG = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || PermissionUtils.isLocationBackgroundGranted(context);
                 if (!isGrantedBG) {
                     view.showBackgroundPermissionRationale();
                 }
