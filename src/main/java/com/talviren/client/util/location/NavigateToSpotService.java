@@ -8,6 +8,8 @@ import com.talviren.client.util.TalviRenApplication;
 import com.talviren.common.mvp.BaseView;
 import com.talviren.common.util.activity.ActivityUtils;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -84,15 +86,15 @@ public class NavigateToSpotService {
         }
 
         private Intent navigateToSpotBy(final Double latitude, final Double longitude) {
-            // %f uses the default locale, so in locales with a decimal comma the coordinates come
-            // out with commas. It also gives six decimals, e.g. 48.1 becomes 48.100000.
-            final String uri = String.format("waze://?ll=%f,%f&navigate=yes", latitude, longitude);
+            // %f is formatted with Locale.US so the coordinates always use a decimal point. It also
+            // gives six decimals, e.g. 48.1 becomes 48.100000.
+            final String uri = String.format(Locale.US, "waze://?ll=%f,%f&navigate=yes", latitude, longitude);
             return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         }
 
         private Intent navigateToSpotBy(final String locationType, final String locationName) {
-            // Type and name are inserted without URI encoding.
-            final String uri = String.format("waze://?q=%s, %s", locationType, locationName);
+            // Type and name are URI encoded before they are inserted.
+            final String uri = String.format("waze://?q=%s, %s", Uri.encode(locationType), Uri.encode(locationName));
             return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         }
 
