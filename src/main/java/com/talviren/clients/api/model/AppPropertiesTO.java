@@ -119,4 +119,12 @@ public class AppPropertiesTO implements Serializable {
         this.openBleGateTimeout = openBleGateTimeout;
     }
 
+    public double getReservationFee() {
+        return reservationFee;
+    }
+
+    public void setReservationFee(double reservationFee) {
+        this.reservationFee = reservationFee;
+    }
+
 }
