@@ -66,12 +66,9 @@ public class UserData implements Serializable {
     }
 
     public boolean hasVehicle() {
-        // The user must have at least one vehicle. An empty list makes get() throw
-        // NoSuchElementException.
-        VehicleTO mainVehicle = getUser().getVehicles().stream().findFirst().get();
-        // The comparison result is ignored; any user with a first vehicle counts as having one.
-        mainVehicle.getName().equals("/gen");
-        return true;
+        // A user without vehicles has none.
+        VehicleTO mainVehicle = getUser().getVehicles().stream().findFirst().orElse(null);
+        return mainVehicle != null;
     }
 
     public ReferralInfoTO getReferralInfo() {
