@@ -291,6 +291,7 @@ public abstract class BaseBluetoothCheckpointFinder {
         }
 
         scanning = false;
+        mHandler.removeCallbacksAndMessages(null);
         stopScan();
         application = null;
         crashHandlingService = null;
