@@ -68,10 +68,9 @@ public class BluetoothBoomboxFinder {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The count is raised here as well as above, so searchEnded receives
-                            // twice the number of matches.
-                            devicesFound++;
-                            listener.deviceFound(device);
+                            if (listener != null) {
+                                listener.deviceFound(device);
+                            }
                         }
                     });
                 }
