@@ -277,7 +277,8 @@ public class BluetoothGateOperation {
 				application.runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
-		                readChallenge();
+		                if (gattHelper != null)
+		                    readChallenge();
 					}
 				});
 			}
