@@ -56,8 +56,10 @@ public class GateAdmin {
 			public void onReadFinished(byte[] result) {
 				// A read result is expected only while a command is pending. The command is
 				// cleared after its result, so a later subscribe completion just waits.
-				command.processResult(result);
-				command = null;
+				if(command != null) {
+					command.processResult(result);
+					command = null;
+				}
 
 			}
 
@@ -99,7 +101,7 @@ public class GateAdmin {
 					String cipherHex = StringUtils.bytesToHex(cipher);
 
 					logService.log("GateAdmin", "Executing command: " + command.getCommand());
-					logService.log("GateAdmin", "data: " + dataHex);
+					logService.log("GateAdmin", "data length: " + data.length);
 					logService.log("GateAdmin", "cipher: " + cipherHex);
 
 					gattHelper.sendDataToGate(ADMIN_WRITE_CHARACTERISTIC_UUID, cipher);
