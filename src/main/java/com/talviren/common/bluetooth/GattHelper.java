@@ -121,6 +121,8 @@ public class GattHelper {
                 eventBus.fire(new BleDisconnectedEvent(operationId, tryNumber));
                 log("DISCONNECTED");
                 isConnected = false;
+                serviceDiscovered = false;
+                subscribers.clear();
 
                 // The callback is copied to a local first, so a later dispose() that nulls the
                 // field cannot cause a null dereference inside the posted runnable.
@@ -148,6 +150,11 @@ public class GattHelper {
             }
 
             BluetoothGattService service = gatt.getService(BOOMBOX_SERVICE);
+            if (service == null) {
+                log("Service not found");
+                callback.onError();
+                return;
+            }
             log("Discovered %d services", service.getCharacteristics().size());
 
             // Discovery can also be started again from start(), so onGattReady is reported only
@@ -203,19 +210,23 @@ public class GattHelper {
 
             log("Notified of change.");
 
+            final Handler tempHandler = handler;
+            final Callback tempCallback = callback;
+            if (tempHandler == null || tempCallback == null) return;
+
             // This drops any pending posted callbacks, including not-yet-delivered errors and read
             // results, so that the notification arrives last.
-            handler.removeCallbacksAndMessages(null);
+            tempHandler.removeCallbacksAndMessages(null);
 
             // The value is read as a signed 16-bit integer from offset 0 of the notified value.
             final Integer value = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, 0);
 
             eventBus.fire(new NotifiedStatusEvent(String.valueOf(value), operationId, tryNumber));
 
-            handler.post(new Runnable() {
+            tempHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onCharacteristicNotified(characteristic.getUuid(), value);
+                    tempCallback.onCharacteristicNotified(characteristic.getUuid(), value);
                 }
             });
         }
@@ -232,12 +243,20 @@ public class GattHelper {
             if (disposed) return;
 
             log("onDescriptorWrite %s", descriptor.getUuid());
+            if (!Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                subscribers.remove(descriptor.getCharacteristic().getUuid());
+                return;
+            }
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                eventBus.fire(new SubscribeStatusEvent("Error " + status, operationId, tryNumber));
+                callback.onError();
+                return;
+            }
             // The characteristic is remembered here so that a later subscribe() for it completes
             // at once, without writing the descriptor again.
             subscribers.add(descriptor.getCharacteristic().getUuid());
             eventBus.fire(new SubscribeStatusEvent("Ok", operationId, tryNumber));
-            eventBus.fire(new SubscribeStatusEvent("Ok", operationId, tryNumber));
-            callback.onSubscribeDone(descriptor.getUuid());
+            callback.onSubscribeDone(descriptor.getCharacteristic().getUuid());
         }
 
         @Override
@@ -284,6 +303,7 @@ public class GattHelper {
             }
         } else {
             log("Connecting...");
+            if (gatt != null) gatt.close();
             this.gatt = device.connectGatt(context, false, gattCallback);
         }
     }
