@@ -14,8 +14,8 @@ public class BleEchoCommand extends BaseBleAdminCommand<byte[]> {
 
     @Override
     protected void processInternal(byte[] buffer, CommandCallback<byte[]> callback) {
-        // Skips the first byte of the result, then takes as many bytes as were sent.
-        byte[] result = Arrays.copyOfRange(buffer, 1, this.commandData.length + 1);
+        // Takes as many bytes from the start of the result as were sent.
+        byte[] result = Arrays.copyOfRange(buffer, 0, this.commandData.length);
         if (Arrays.equals(this.commandData, result)) {
             callback.onSuccess(result);
         } else {
