@@ -76,5 +76,6 @@ public class BasicEncryption {
 
   public void setSecret(String secret) {
     this.secret = secret;
+    this.key = null;
   }
 }
