@@ -81,15 +81,22 @@ public class IOService {
 
         byte[] ret = new byte[(int) RFile.length()];
 
+        BufferedInputStream inBuf = null;
         try {
-            BufferedInputStream inBuf = new BufferedInputStream(
+            inBuf = new BufferedInputStream(
                     new FileInputStream(RFile));
             inBuf.read(ret, 0, ret.length);
             inBuf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            crashHandlingService.reportLog(e);
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            crashHandlingService.reportLog(e);
+            return null;
+        } finally {
+            closeSilently(inBuf);
         }
         return ret;
     }
@@ -108,8 +115,9 @@ public class IOService {
      */
     public void writeFile(byte[] buf, String file_path) {
         if (buf != null) {
+            BufferedOutputStream outBuf = null;
             try {
-                BufferedOutputStream outBuf = new BufferedOutputStream(
+                outBuf = new BufferedOutputStream(
                         new FileOutputStream(file_path));
                 outBuf.write(buf);
                 outBuf.close();
@@ -118,6 +126,9 @@ public class IOService {
                 crashHandlingService.reportLog(e);
             } catch (IOException e) {
                 e.printStackTrace();
+                crashHandlingService.reportLog(e);
+            } finally {
+                closeSilently(outBuf);
             }
         }
     }
