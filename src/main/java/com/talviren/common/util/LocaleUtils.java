@@ -52,7 +52,7 @@ public class LocaleUtils {
     }
 
     public static boolean isEnglish() {
-        return getLanguageCode().equalsIgnoreCase("he");
+        return getLanguageCode().equalsIgnoreCase("en");
     }
 
     public static String getLanguageCode() {

@@ -117,9 +117,9 @@ public class LeaseRulesTest {
                 .putExtra(ReservedQuoteActivity.PARK_ARG_KEY, future).putExtra("future", true);
         ViewGroup rows = LeaseSteps.open(future, intent).get().findViewById(R.id.quotePricingContainer);
         assertEquals(7 + 3, rows.getChildCount());
-        String[] names = {AppHarness.app().getString(R.string.the_x_hour, "1st"),
-                AppHarness.app().getString(R.string.from_the_x_hour_to_the_y, "2nd", "3rd"),
-                AppHarness.app().getString(R.string.the_x_hour, "4th")};
+        String[] names = {AppHarness.app().getString(R.string.the_x_hour, "1"),
+                AppHarness.app().getString(R.string.from_the_x_hour_to_the_y, "2", "3"),
+                AppHarness.app().getString(R.string.the_x_hour, "4")};
         for (int i = 0; i < 3; i++) {
             assertEquals(names[i], ((TextView) rows.getChildAt(7 + i).findViewById(R.id.quotePriceName)).getText().toString());
         }
