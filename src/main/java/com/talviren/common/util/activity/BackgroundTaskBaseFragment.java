@@ -120,7 +120,7 @@ public abstract class BackgroundTaskBaseFragment<T> extends BaseFragment {
         }
     }
 
-    private void onWorkDoneInternal(final T data) {
+    private synchronized void onWorkDoneInternal(final T data) {
         dismissProgressDialog();
         BaseActivity activity = (BaseActivity) getActivity();
 
@@ -208,15 +208,18 @@ public abstract class BackgroundTaskBaseFragment<T> extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (reShowDialogOnAttach) {
+            dialog = null;
             showProgressDialog((BaseActivity) activity);
         }
 
-        if (runTaskWhenAttached) {
-            // Delivers the result parked by onWorkDoneInternal while detached, then removes this
-            // fragment.
-            onWorkDone(data);
-            runTaskWhenAttached = false;
-            safelyRemoveFragment();
+        synchronized (this) {
+            if (runTaskWhenAttached) {
+                // Delivers the result parked by onWorkDoneInternal while detached, then removes this
+                // fragment.
+                onWorkDone(data);
+                runTaskWhenAttached = false;
+                safelyRemoveFragment();
+            }
         }
     }
 
