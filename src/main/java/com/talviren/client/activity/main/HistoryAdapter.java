@@ -72,8 +72,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         List<ImageTO> images = quote.getLease().getSpot().getImages();
         // With no spot images, a small placeholder is shown with FIT_CENTER. Because views are
-        // recycled, the else branch keeps the scale type from before, so a row that once showed
-        // the placeholder keeps FIT_CENTER.
+        // recycled, the else branch puts back the layout's scale type.
         if (images.size() == 0) {
             Picasso.with(getContext())
                     .load(R.drawable.placeholder_icon)
@@ -83,6 +82,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     .into(viewHolder.imageView);
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
+            viewHolder.imageView.setScaleType(viewHolder.defaultScaleType);
             Picasso.with(getContext())
                     .load(images.get(0).getUrl())
                     .error(R.drawable.placeholder_icon)
@@ -150,6 +150,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         public final TextView from;
         public final TextView to;
         private final ImageButton invoice;
+        final ImageView.ScaleType defaultScaleType;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -161,6 +162,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             // Found in the item_history layout; a missing id leaves the field null and the first
             // bind throws.
             this.invoice = itemView.findViewById(R.id.reciept_button);
+            this.defaultScaleType = imageView.getScaleType();
         }
     }
 }
