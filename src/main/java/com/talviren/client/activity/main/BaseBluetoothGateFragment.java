@@ -410,14 +410,14 @@ public abstract class BaseBluetoothGateFragment extends BaseTalviRenDialogFragme
         }
     }
 
-    protected void releaseBeepMediaPayer() {
+    protected void releaseBeepMediaPlayer() {
         if (beepMediaPlayer != null) {
             beepMediaPlayer.release();
             beepMediaPlayer = null;
         }
     }
 
-    protected void releasePromptMediaPayer() {
+    protected void releasePromptMediaPlayer() {
         if (promptMediaPlayer != null) {
             promptMediaPlayer.release();
             promptMediaPlayer = null;
@@ -503,7 +503,7 @@ public abstract class BaseBluetoothGateFragment extends BaseTalviRenDialogFragme
         dismissAllowingStateLoss();
     }
 
-    protected void quoteToError() {
+    protected void showCouldNotOpenGateError() {
         bluetoothGateErrorLabel.setText(R.string.could_not_open_gate);
         updateContent(R.id.gate_error_content);
     }

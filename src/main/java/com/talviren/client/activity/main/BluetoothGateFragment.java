@@ -128,10 +128,9 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 				((TextView) container.findViewById(R.id.gate_is_opening_textview))
 						.setText(R.string.validating_lease_please_wait);
 
-				int drawableId = R.drawable.guard_animation;
 				((ImageView) container
 						.findViewById(R.id.entryMethodAnimationImageView))
-						.setImageResource(drawableId);
+						.setImageResource(R.drawable.guard_animation);
 			} else {
 				updateContainerViews();
 			}
@@ -255,8 +254,8 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 		super.onDestroy();
 		eventBus.removeListener(LeaseStateChangedEvent.class, this);
 		disposeBle();
-		releaseBeepMediaPayer();
-		releasePromptMediaPayer();
+		releaseBeepMediaPlayer();
+		releasePromptMediaPlayer();
 	}
 
 	private void findClosestBleDevice() {
@@ -591,7 +590,7 @@ public class BluetoothGateFragment extends BaseBluetoothGateFragment {
 									eventBus.fire(new NotifyServerStatusEvent(
 											"Error " + error.getStatus(),
 											operationId, bleRetries));
-									quoteToError();
+									showCouldNotOpenGateError();
 								}
 							}
 						});

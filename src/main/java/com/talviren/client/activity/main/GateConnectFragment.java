@@ -22,7 +22,7 @@ import com.talviren.common.model.spot.CheckpointType;
 public class GateConnectFragment extends BaseBluetoothGateFragment {
 
     private static final String FACILITY_ID_ARG_KEY = "facilityId";
-    private static final String IS_ACI_ARG_KEY = "isActive";
+    private static final String IS_ACTIVE_ARG_KEY = "isActive";
 
     private String facilityId;
     private boolean isActive;
@@ -35,10 +35,10 @@ public class GateConnectFragment extends BaseBluetoothGateFragment {
      * active flag are added on top.
      */
     public static GateConnectFragment newInstance(
-        int leaseId, int spotId, String facilityId, CheckpointType checkpointType, boolean isActive) {
-        Bundle bundle = setBaseProperties(leaseId, spotId, checkpointType);
+        int spotId, int leaseId, String facilityId, CheckpointType checkpointType, boolean isActive) {
+        Bundle bundle = setBaseProperties(spotId, leaseId, checkpointType);
         bundle.putString(FACILITY_ID_ARG_KEY, facilityId);
-        bundle.putBoolean(IS_ACI_ARG_KEY, isActive);
+        bundle.putBoolean(IS_ACTIVE_ARG_KEY, isActive);
         return createFragment(bundle);
     }
 
@@ -57,7 +57,7 @@ public class GateConnectFragment extends BaseBluetoothGateFragment {
         initRestartBT();
 
         facilityId = getArguments().getString(FACILITY_ID_ARG_KEY);
-        isActive = getArguments().getBoolean(IS_ACI_ARG_KEY);
+        isActive = getArguments().getBoolean(IS_ACTIVE_ARG_KEY);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class GateConnectFragment extends BaseBluetoothGateFragment {
         // reaching a destroyed fragment.
         eventBus.removeListener(LeaseStateChangedEvent.class, this);
         abortOpenGateProcess();
-        releaseBeepMediaPayer();
-        releasePromptMediaPayer();
+        releaseBeepMediaPlayer();
+        releasePromptMediaPlayer();
         // releaseBT runs last; it unregisters a receiver still waiting for STATE_ON and drops
         // references.
         releaseBT();

@@ -83,7 +83,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
      * Quote last handed to the presenter from onCreate. It stays null until the intent or the
      * active-lease callback supplies one, and onResume re-pushes it only when it is set.
      */
-    private QuoteTO quote2 = null;
+    private QuoteTO quote = null;
     private Toolbar toolbar;
     private TextView spotPollNumber;
     private TextView spotDescriptionLabel;
@@ -242,7 +242,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
         // Extras are non-null here because hasExtra returned true above. With "future" present,
         // the quote is taken from the intent synchronously.
         if (extras.get("future") != null) {
-            quote2 = (QuoteTO) extras.get(PARK_ARG_KEY);
+            quote = (QuoteTO) extras.get(PARK_ARG_KEY);
 
             // The toolbar must be installed first; otherwise getSupportActionBar returns null and
             // requireNonNull below throws.
@@ -265,9 +265,9 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
             // The boolean tells the presenter whether the activity is being recreated from saved
             // state.
             reservedQuotePresenter.takeView(this, savedInstanceState != null);
-            reservedQuotePresenter.updateModel(quote2, false);
+            reservedQuotePresenter.updateModel(quote, false);
         } else {
-            // Until this callback runs, quote2 stays null, so onResume skips updateModel.
+            // Until this callback runs, quote stays null, so onResume skips updateModel.
             quoteService.listActiveLeases(new Callback<List<QuoteTO>>() {
                 @Override
                 public void onResult(List<QuoteTO> obj) {
@@ -285,9 +285,9 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
 
                     // With an empty list, the presenter never takes the view or receives a model.
                     if (obj.size() != 0) {
-                        quote2 = obj.get(0);
+                        quote = obj.get(0);
                         reservedQuotePresenter.takeView(ReservedQuoteActivity.this, savedInstanceState != null);
-                        reservedQuotePresenter.updateModel(quote2, false);
+                        reservedQuotePresenter.updateModel(quote, false);
                     }
                 }
 
@@ -311,9 +311,9 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
         reservedQuotePresenter.onResume();
         // The same quote is re-pushed on each resume with the flag set to true, while onCreate
         // passes false.
-        if (quote2 != null) {
-            reservedQuotePresenter.updateModel(quote2, true);
-            Log.d("", "onResume:quote2 " + quote2.getLease().getId());
+        if (quote != null) {
+            reservedQuotePresenter.updateModel(quote, true);
+            Log.d("", "onResume:quote2 " + quote.getLease().getId());
         }
         trackingService.trackFbActivate(this);
     }
@@ -430,7 +430,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
     }
 
     @Override
-    public TextView getDistanceTextView() {
+    public TextView getSizeTextView() {
         return quoteSizeTextView;
     }
 
@@ -557,14 +557,14 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
     }
 
     @Override
-    public void showBluetoothHandlerDialog(int userId, int quoteId, ArrayList<CheckpointTO> gateCode, CheckpointType gateType) {
+    public void showBluetoothHandlerDialog(int spotId, int leaseId, ArrayList<CheckpointTO> checkpoints, CheckpointType checkpointType) {
         // Uses the shared gate tag so later gate callbacks can find this fragment.
-        showSingleInstanceDialog(BluetoothGateFragment.newInstance(userId, quoteId, gateCode, gateType), BLUETOOTH_FRAGMENT);
+        showSingleInstanceDialog(BluetoothGateFragment.newInstance(spotId, leaseId, checkpoints, checkpointType), BLUETOOTH_FRAGMENT);
     }
 
     @Override
-    public void showGateConnectBluetoothHandlerDialog(int userId, int quoteId, String gateCode, boolean sendSecondRequest, CheckpointType gateType) {
-        showSingleInstanceDialog(GateConnectFragment.newInstance(userId, quoteId, gateCode, gateType, sendSecondRequest), BLUETOOTH_FRAGMENT);
+    public void showGateConnectBluetoothHandlerDialog(int spotId, int leaseId, String facilityId, boolean active, CheckpointType checkpointType) {
+        showSingleInstanceDialog(GateConnectFragment.newInstance(spotId, leaseId, facilityId, checkpointType, active), BLUETOOTH_FRAGMENT);
     }
 
     @Override
@@ -588,7 +588,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
     }
 
     @Override
-    public void startBarcodeActivity(String generatedGateCode, boolean sendSecondRequest) {
+    public void startBarcodeActivity(String spotCheckString, boolean issuedByGuard) {
         // The gate picture's on-screen position and size, the orientation, the code and the
         // animation flag are passed to QRCodeActivity.
         final int[] location = new int[2];
@@ -599,8 +599,8 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
                 .putExtra(".top", location[1])
                 .putExtra(".width", openGateButtonPic.getWidth())
                 .putExtra(".height", openGateButtonPic.getHeight())
-                .putExtra(".code", generatedGateCode)
-                .putExtra("animation", sendSecondRequest);
+                .putExtra(".code", spotCheckString)
+                .putExtra("animation", issuedByGuard);
 
         // The title and subtitle are copied only when an action bar exists.
         if (getSupportActionBar() != null) {
@@ -716,17 +716,17 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
     }
 
     @Override
-    public void handleBluetoothGateError(String errorData) {
+    public void handleBluetoothGateError(String errorMessage) {
         final BluetoothGateFragment bluetoothGateFragment = (BluetoothGateFragment) getSupportFragmentManager().findFragmentByTag(BLUETOOTH_FRAGMENT);
         // Forwarded only if a gate fragment is currently registered under the shared tag.
         if (bluetoothGateFragment != null) {
-            bluetoothGateFragment.onGateError(errorData);
+            bluetoothGateFragment.onGateError(errorMessage);
         }
     }
 
     @Override
-    public void showSupportDialog(int supportOptionsType) {
-        final SupportOptionsDialogFragment dialog = SupportOptionsDialogFragment.newInstance(supportOptionsType);
+    public void showSupportDialog(int spotId) {
+        final SupportOptionsDialogFragment dialog = SupportOptionsDialogFragment.newInstance(spotId);
         dialog.show(getSupportFragmentManager(), "SUPPORT_OPTIONS_TAG");
     }
 

@@ -20,6 +20,7 @@ import com.talviren.client.api.Callback;
 import com.talviren.client.api.event.LeaseStateChangedEvent;
 import com.talviren.client.api.service.QuoteService;
 import com.talviren.client.api.service.UserService;
+import com.talviren.client.http.TalviRenServerConstants;
 import com.talviren.client.util.AlarmService;
 import com.talviren.client.util.DateUtilsService;
 import com.talviren.client.util.HttpUtilService;
@@ -191,7 +192,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				onLeaseStateChanged2();
+				logIfNoActiveLease();
 			}
 		}, 10 * 1000);
 	}
@@ -211,7 +212,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 	}
 
 	public QuoteTO getQuote() {
-		return quote!=null ? (QuoteTO) quote : null;
+		return quote;
 	}
 
 	private void cleanupOldView(LeaseView oldView) {
@@ -300,22 +301,22 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 		VehicleSize size = quote.getLease().getSpot().getSize();
 
 		if (size != null) {
-			int distance;
+			int sizeRes;
 			// Size A maps to small and B to medium. Any other size maps to large.
 			switch (size) {
 				case A:
-					distance = R.string.spot_size_small;
+					sizeRes = R.string.spot_size_small;
 					break;
 				case B:
-					distance = R.string.spot_size_medium;
+					sizeRes = R.string.spot_size_medium;
 					break;
 				default:
-					distance = R.string.spot_size_large;
+					sizeRes = R.string.spot_size_large;
 					break;
 			}
-			view.getDistanceTextView().setText(context.getString(distance));
+			view.getSizeTextView().setText(context.getString(sizeRes));
 		} else {
-			view.getDistanceTextView().setText(null);
+			view.getSizeTextView().setText(null);
 		}
 	}
 
@@ -699,7 +700,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 				if (isViewValid()) {
 					view.hideProgress();
 					view.hideProgress();
-					if (error.getStatus() == 16) {
+					if (error.getStatus() == TalviRenServerConstants.API_ERR_NO_LEASE) {
 						view.showInfo(R.string.could_not_open_gate_no_lease);
 					} else {
 						view.showInfo(R.string.could_not_open_gate);
@@ -958,7 +959,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 		}
 	}
 
-	private void onLeaseStateChanged2() {
+	private void logIfNoActiveLease() {
 		if (view != null && leaseStateRepository.activeLease == null) {
 			Log.d(TAG,"onLeaseStateChanged2: NULL");
 		}
@@ -1043,7 +1044,7 @@ public class ReservedQuotePresenter extends BasePresenter<ReservedQuotePresenter
 
 		TextView getSpotDescriptionLabel();
 
-		TextView getDistanceTextView();
+		TextView getSizeTextView();
 
 		void startActivity(Intent intent);
 
