@@ -494,7 +494,7 @@ public class MainActivity extends BasePinkActivity implements MapPresenter.Talvi
     }
 
     @Override
-    public void LockDrawer() {
+    public void lockDrawer() {
         getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 

@@ -96,9 +96,9 @@ public class CreditCardPresenter extends BasePresenter<CreditCardPresenter.Credi
 	}
 
 	@Override
-	public void takeView(CreditCardView createCreditCard, boolean freshStart) {
+	public void takeView(CreditCardView creditCardView, boolean freshStart) {
 		cleanupOldView();
-		this.view = createCreditCard;
+		this.view = creditCardView;
 	}
 
 	@Override

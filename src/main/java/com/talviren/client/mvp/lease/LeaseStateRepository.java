@@ -337,11 +337,7 @@ public class LeaseStateRepository {
     }
 
     public QuoteTO getActiveLease() {
-        if (activeLease != null) {
-            return activeLease;
-        }
-
-        return null;
+        return activeLease;
     }
 
     public boolean hasPreorders() {

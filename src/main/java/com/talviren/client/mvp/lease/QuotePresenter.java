@@ -130,8 +130,6 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
                 if( leaseStart == null) {
                     view.getReserveSpotButton().setText(R.string.order_now);
                 } else {
-                    String localTime = dateUtilsService.getLocaleTime(leaseStart);
-                    String shortDateWithoutYear = dateUtilsService.getLocaleShortDateWithoutYear(leaseStart);
                     view.getReserveSpotButton().setText(context.getString(R.string.preorder_button) );
 
                 }
@@ -163,8 +161,8 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
                 // Assumes a quote is set whenever the reserve button is clickable; updateUI hides
                 // the button when the quote is null.
                 if(quote.getLease().getSpot().isLotted()) {
-                    String _selectedPlate = prefs.getSelectedVehiclePlate();
-                    if(_selectedPlate != null)
+                    String selectedPlate = prefs.getSelectedVehiclePlate();
+                    if(selectedPlate != null)
                         view.showValidateVehicle(userService.getSelectedVehiclePlate(), view);
                 }
                 enterConfirmationMode();//show 'order' button
@@ -343,12 +341,12 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
             public void run() {
                 // Read into a local because the view can be dropped between retries; a retry that
                 // finds no view stops.
-                QuoteView _view = view;
-                if (_view == null) {
+                QuoteView currentView = view;
+                if (currentView == null) {
                     return;
                 }
 
-                SlidingUpPanelLayout slidingUpPanelLayout = _view.getSlidingUpPanelLayout();
+                SlidingUpPanelLayout slidingUpPanelLayout = currentView.getSlidingUpPanelLayout();
 
                 // When canSetNewState() is false, a retry is posted with the same token so the
                 // next trySetState call can cancel it.
@@ -356,7 +354,7 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
                     slidingUpPanelLayout.setPanelState(state);
                 } else if (SystemClock.uptimeMillis() <= stopAt) {
                     //try a bit later
-                    _view.getHandler().postAtTime(this, "trySetStateToken", SystemClock.uptimeMillis() + 250);
+                    currentView.getHandler().postAtTime(this, "trySetStateToken", SystemClock.uptimeMillis() + 250);
                 }
             }
         }.run();
@@ -421,9 +419,6 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
             view.hideProgress();
             view.showCreditCardScreenAndNotifyOnResult(CC_REQUEST_CODE, isFutureLease, context.getString(R.string.update_credit_card_details));
         } else {
-            // A final copy so the anonymous callback can read it.
-            final boolean fisFutureLease = isFutureLease;
-
             leaseStateRepository.createLease(quote.getLease().getSpot().getId(), prefs.getSelectedVehiclePlate(), start, end, new Callback<QuoteTO>() {
 
                 @Override
@@ -445,7 +440,7 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
 
                 @Override
                 public void onError(ErrorTO errorTO) {
-                    int action = fisFutureLease ? R.string.action_system_error_on_order_future_lease_clicked : R.string.action_system_error_on_order_now_clicked;
+                    int action = isFutureLease ? R.string.action_system_error_on_order_future_lease_clicked : R.string.action_system_error_on_order_now_clicked;
 
                     trackingService.trackEvent()
                             .category(R.string.category_main)
@@ -456,11 +451,11 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
                     if (view != null) {
                         view.hideProgress();
                         if ("NoVehicleAndCreditCardException".equals(errorTO.getException())) {
-                            view.showVehicleAndCreditCardScreenAndNotifyOnResult(CC_REQUEST_CODE, fisFutureLease, errorTO.getMessage());
+                            view.showVehicleAndCreditCardScreenAndNotifyOnResult(CC_REQUEST_CODE, isFutureLease, errorTO.getMessage());
                         } else if ("InvalidCreditCardException".equals(errorTO.getException()) || "CreditCardRejectedException".equals(errorTO.getException())) {
-                            view.showCreditCardScreenAndNotifyOnResult(CC_REQUEST_CODE, fisFutureLease, errorTO.getMessage());
+                            view.showCreditCardScreenAndNotifyOnResult(CC_REQUEST_CODE, isFutureLease, errorTO.getMessage());
                         } else if ("NoVehicleException".equals(errorTO.getException())) {
-                            view.showVehicleScreenAndNotifyOnResult(CC_REQUEST_CODE, fisFutureLease, errorTO.getMessage());
+                            view.showVehicleScreenAndNotifyOnResult(CC_REQUEST_CODE, isFutureLease, errorTO.getMessage());
                         } else {
                             view.showInfo(errorTO.getMessage());
                         }
@@ -574,8 +569,8 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
 
             TextSwitcher priceSwitcher = view.getQuotePriceTextSwitcher();
             // Rewinds the switcher to the first-hour price before the loop restarts.
-            int childCount = priceSwitcher.getDisplayedChild();
-            if (childCount > 0) {
+            int displayedChild = priceSwitcher.getDisplayedChild();
+            if (displayedChild > 0) {
                 priceSwitcher.setDisplayedChild(0);
             }
 
@@ -688,9 +683,8 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
             view.getConfirmSpotButton().setText(cs);
             view.getConfirmSpotButton().setVisibility(View.VISIBLE);
         } else {
-            DateTime now = quoteSearchPresenter.getLeaseStart();
-            String localeTime = dateUtilsService.getLocaleTime(now);
-            String localeShortDate = dateUtilsService.getLocaleShortDateWithoutYear(now);
+            String localeTime = dateUtilsService.getLocaleTime(dateTime);
+            String localeShortDate = dateUtilsService.getLocaleShortDateWithoutYear(dateTime);
 
             String orderAtXString = context.getString(R.string.order_at_x, localeShortDate, localeTime);
             view.getConfirmSpotButton().setText(orderAtXString);
@@ -715,8 +709,7 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
         @SuppressLint("DefaultLocale")
         String firstHourPrice = String.format("%s%d ", LocaleUtils.getMoneySymbol(application), (int)Math.ceil(firstHourPriceValue));
         String titleBlackPart = context.getResources().getString(R.string.quote_first_hour_price);
-        SpannableString sequence = new SpannableString(firstHourPrice);
-        String fullText = sequence + titleBlackPart;
+        String fullText = firstHourPrice + titleBlackPart;
 
         Spannable sequenceSpan = new SpannableString(fullText);
 
@@ -802,7 +795,7 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.QuoteView> {
         void showVehicleScreenAndNotifyOnResult(int requestCode, boolean isFutureLease, String message);
         void showVerticalHandPopupAndAnimate();
 
-        void showValidateVehicle(String mode, QuoteView view);
+        void showValidateVehicle(String plate, QuoteView view);
         Handler getHandler();
     }
 }

@@ -183,7 +183,7 @@ public class QuotePresenterHelper {
         updateSpotPhotos(quote.getLease().getSpot().getImages());
 
         //Electric Charging
-        setElectricCharingView(quote);
+        setElectricChargingView(quote);
     }
 
     /**
@@ -205,16 +205,6 @@ public class QuotePresenterHelper {
      * Updates the photo list that displays the spot images
      */
     private void updateSpotPhotos(List<ImageTO> spotImages) {
-        String firstImageUrl = null;
-        String secondImageUrl = null;
-
-        if (spotImages != null && spotImages.size() > 0) {
-            firstImageUrl = spotImages.get(0).getUrl();
-            if (spotImages.size() > 1) {
-                secondImageUrl = spotImages.get(1).getUrl();
-            }
-        }
-
         // A new adapter and layout manager are attached on every update. A null image list is
         // passed through to the adapter unchanged.
         final RecyclerView recyclerView = view.getRecyclerView();
@@ -262,34 +252,34 @@ public class QuotePresenterHelper {
         for (int i = 0; i < amounts.size(); i++) {
 
             double amount = amounts.get(i);
-            int initBar = i;
-            int endBar = i;
+            int firstHourIndex = i;
+            int lastHourIndex = i;
 
             // consecutive free hours are grouped into a single row
             if (amount == 0) {
-                endBar = i;
-                // Scans forward while hours stay free, then steps back one so endBar points at the
-                // last free hour. Example: amounts [5, 0, 0, 2] give the rows "1st hour", "from
-                // 2nd to 3rd hour" and "4th hour".
-                while (endBar < amounts.size()
-                        && amounts.get(endBar) == 0) {
-                    endBar++;
+                lastHourIndex = i;
+                // Scans forward while hours stay free, then steps back one so lastHourIndex points
+                // at the last free hour. Example: amounts [5, 0, 0, 2] give the rows "1st hour",
+                // "from 2nd to 3rd hour" and "4th hour".
+                while (lastHourIndex < amounts.size()
+                        && amounts.get(lastHourIndex) == 0) {
+                    lastHourIndex++;
                 }
-                endBar--;
+                lastHourIndex--;
             }
 
             String name = "";
 
             // Ordinals are 1-based, so index 0 is shown as the 1st hour.
-            if (initBar == endBar) {
-                name = application.getString(R.string.the_x_hour, StringUtils.getOrdinal(initBar + 1));
+            if (firstHourIndex == lastHourIndex) {
+                name = application.getString(R.string.the_x_hour, StringUtils.getOrdinal(firstHourIndex + 1));
             } else {
-                name = application.getString(R.string.from_the_x_hour_to_the_y, StringUtils.getOrdinal(initBar + 1), StringUtils.getOrdinal(endBar + 1));
+                name = application.getString(R.string.from_the_x_hour_to_the_y, StringUtils.getOrdinal(firstHourIndex + 1), StringUtils.getOrdinal(lastHourIndex + 1));
             }
 
             // Skips the merged hours. The loop's i++ then moves on to the first hour after the
             // group.
-            i = endBar;
+            i = lastHourIndex;
 
             QuotePresenter.PricingRow row;
 
@@ -304,7 +294,7 @@ public class QuotePresenterHelper {
 
             row.getPriceName().setText(name);
             // A grouped row shows the price of its first hour, which is 0 for a free group.
-            row.getPriceValue().setText(String.format(rateTableRowPrice, amounts.get(initBar), moneySymbol));
+            row.getPriceValue().setText(String.format(rateTableRowPrice, amounts.get(firstHourIndex), moneySymbol));
             currChild++;
         }
 
@@ -391,7 +381,7 @@ public class QuotePresenterHelper {
      *
      * @param quoteTO TO with the information we have to check
      */
-    private void setElectricCharingView(QuoteTO quoteTO) {
+    private void setElectricChargingView(QuoteTO quoteTO) {
         // Read before the null check, so a spot must be present even when the view has no charging
         // text.
         boolean isToShow = quoteTO.getLease().getSpot().isElectricChargingStation();

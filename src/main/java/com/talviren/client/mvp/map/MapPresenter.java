@@ -39,7 +39,6 @@ import com.talviren.client.util.location.LocationHelperUtils;
 import com.talviren.client.util.location.LocationPresenter;
 import com.talviren.common.api.model.lease.PinColorTO;
 import com.talviren.common.api.model.lease.QuoteTO;
-import com.talviren.common.api.model.lease.RateTableRowTO;
 import com.talviren.common.api.model.spot.SpotTO;
 import com.talviren.common.model.analytics.SearchTrigger;
 import com.talviren.common.mvp.BasePresenter;
@@ -218,8 +217,8 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
     }
 
     @Override
-    public void onDestroy(TalviRenMapView retainedInstance) {
-        super.onDestroy(retainedInstance);
+    public void onDestroy(TalviRenMapView oldView) {
+        super.onDestroy(oldView);
 
         cleanupOldView();
     }
@@ -496,7 +495,7 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
         // "$4". An empty rate table makes get(0) throw.
         return String.format("%s%d",
                 LocaleUtils.getMoneySymbol(application),
-                (int)Math.ceil(((RateTableRowTO) quoteItem.getRateTable().get(0)).getAmount().doubleValue()));    //round up
+                (int)Math.ceil(quoteItem.getRateTable().get(0).getAmount().doubleValue()));    //round up
     }
 
     private void centerMapOnLatLong(LatLng latlng) {
@@ -725,7 +724,7 @@ public class MapPresenter extends BasePresenter<MapPresenter.TalviRenMapView> {
                     QuoteTO quote = visibleSpotMarkers.get(marker);
 
                     if (!quote.isAvailable()) {
-                        ((TalviRenMapView)view).showInfo(R.string.this_spot_is_not_available);
+                        view.showInfo(R.string.this_spot_is_not_available);
                     } else {
                         final int spotId = quote.getLease().getSpot().getId();
 

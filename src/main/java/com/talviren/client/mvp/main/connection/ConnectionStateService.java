@@ -107,13 +107,13 @@ public class ConnectionStateService {
     void updateState(Boolean isConnected) {
 
         // Unboxes isConnected, so a null result from the health callback would throw here.
-        boolean connectionChangedEvent = isConnected != connected;
+        boolean connectionChanged = isConnected != connected;
         connected = isConnected;
         // The new interval applies from the next scheduled poll.
         interval = isConnected ? CONNECTED_INTERVAL : DISCONNECTED_INTERVAL;
 
         // Messages are touched only on a transition, so repeated results never add duplicates.
-        if (connectionChangedEvent) {
+        if (connectionChanged) {
             if (connected) {
                 messagesService.remove(NO_CONNECTION_MESSAGE_ID);
             } else {

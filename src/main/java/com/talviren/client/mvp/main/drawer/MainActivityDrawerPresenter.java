@@ -94,7 +94,7 @@ public class MainActivityDrawerPresenter extends BasePresenter<MainActivityDrawe
         public void onEvent(AddressSearchModeChangedEvent event) {
             // The drawer is locked while address search is active and unlocked when it ends.
             if (event.isSearching()) {
-                view.LockDrawer();
+                view.lockDrawer();
             } else {
                 view.unlockDrawer();
             }
@@ -355,11 +355,11 @@ public class MainActivityDrawerPresenter extends BasePresenter<MainActivityDrawe
         }
 
         MenuItem vehicle = menu.findItem(R.id.vehiclesItem);
-        String licPlate = userData.getUser().getVehicles().stream().findFirst().map(VehicleTO::getName).orElse(null);
+        String firstVehicleName = userData.getUser().getVehicles().stream().findFirst().map(VehicleTO::getName).orElse(null);
         // A vehicle named "/gen" gets the alert icon just like having no vehicle at all. Only the
-        // first vehicle in the list is checked; with an empty list licPlate is null and the name
-        // test fails.
-        if (!userData.hasVehicle() || "/gen".equals(licPlate)) {
+        // first vehicle in the list is checked; with an empty list firstVehicleName is null and the
+        // name test fails.
+        if (!userData.hasVehicle() || "/gen".equals(firstVehicleName)) {
             setIconWithAlert(vehicle);
         } else {
             vehicle.setIcon(R.drawable.menu_vehicle_icon);
@@ -380,11 +380,11 @@ public class MainActivityDrawerPresenter extends BasePresenter<MainActivityDrawe
      * drawables are cast to BitmapDrawable, so any other icon type throws ClassCastException.
      * Calling it twice on one item stacks the overlay onto an already combined bitmap.
      */
-    private void setIconWithAlert(MenuItem futureLease) {
-        BitmapDrawable bd = ((BitmapDrawable) futureLease.getIcon());
-        BitmapDrawable red_dot = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.new_alert));
-        Bitmap combined = imageService.combineImages(bd.getBitmap(), red_dot.getBitmap());
-        futureLease.setIcon(new BitmapDrawable(context.getResources(), combined));
+    private void setIconWithAlert(MenuItem item) {
+        BitmapDrawable icon = ((BitmapDrawable) item.getIcon());
+        BitmapDrawable alertDot = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.new_alert));
+        Bitmap combined = imageService.combineImages(icon.getBitmap(), alertDot.getBitmap());
+        item.setIcon(new BitmapDrawable(context.getResources(), combined));
     }
 
 
@@ -617,7 +617,7 @@ public class MainActivityDrawerPresenter extends BasePresenter<MainActivityDrawe
 
         void showPhotoPicker(int requestCode);
 
-        void LockDrawer();
+        void lockDrawer();
 
         void unlockDrawer();
 

@@ -220,8 +220,8 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchPresenter
     }
 
     @Override
-    public void onDestroy(AddressSearchView newView) {
-        super.onDestroy(newView);
+    public void onDestroy(AddressSearchView oldView) {
+        super.onDestroy(oldView);
         cleanupOldView();
     }
 
