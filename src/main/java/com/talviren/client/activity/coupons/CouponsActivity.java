@@ -35,7 +35,7 @@ public class CouponsActivity extends BaseDetailsActivity {
     private RecyclerView recyclerView;
     private View progressBar;
     private EditText couponCode;
-    private ConstraintLayout cl;
+    private ConstraintLayout emptyState;
 
     /**
      * Guards the first load so returning from another screen does not refetch the list.
@@ -47,8 +47,8 @@ public class CouponsActivity extends BaseDetailsActivity {
     private boolean couponAdded = false;
 
     @Override
-    protected void onCreate(Bundle hahaha) {
-        super.onCreate(hahaha);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_coupons);
 
@@ -66,9 +66,9 @@ public class CouponsActivity extends BaseDetailsActivity {
         progressBar = findViewById(R.id.coupons_progress_bar);
 
         // Placeholder shown in place of the list when the server returns no coupons.
-        cl = findViewById(R.id.emptyRecyclerView);
-        TextView mainText = (TextView) cl.findViewById(R.id.mainTextView);
-        TextView descriptionText = (TextView) cl.findViewById(R.id.descriptionTextView);
+        emptyState = findViewById(R.id.emptyRecyclerView);
+        TextView mainText = (TextView) emptyState.findViewById(R.id.mainTextView);
+        TextView descriptionText = (TextView) emptyState.findViewById(R.id.descriptionTextView);
 
         mainText.setText(R.string.no_coupons);
         descriptionText.setText(R.string.coupons_show_here);
@@ -151,10 +151,10 @@ public class CouponsActivity extends BaseDetailsActivity {
 
                 // An empty result shows the placeholder; any coupon hides it again.
                 if (result.size() == 0) {
-                    cl.setVisibility(View.VISIBLE);
+                    emptyState.setVisibility(View.VISIBLE);
                 }
                 else {
-                    cl.setVisibility(View.GONE);
+                    emptyState.setVisibility(View.GONE);
                 }
             }
 

@@ -34,9 +34,7 @@ public abstract class BaseDetailListFragment<T> extends BaseListFragment impleme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // call super
-        View returnValue = super.onCreateView(inflater, container, savedInstanceState);
-
-        return returnValue;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

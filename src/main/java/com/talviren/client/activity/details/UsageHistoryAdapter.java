@@ -106,7 +106,7 @@ public class UsageHistoryAdapter extends ArrayAdapter<QuoteTO> {
                 Button button = holder.invoice;
 
                 // Only the first accounting document is opened, and it is treated as a PDF URL.
-                button.setOnClickListener(showPdfOnClick((String) item.getAccountingDocuments().get(0)));
+                button.setOnClickListener(showPdfOnClick(item.getAccountingDocuments().get(0)));
 
                 button.setVisibility(View.VISIBLE);
             } else {

@@ -158,8 +158,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         final String url = item.getImageWide().getUrl();
         // Only the wide image and wide placeholder are used here, whatever the span.
-        Drawable placeHolder = widePlaceHolder;
-        Picasso.with(context).load(url).placeholder(placeHolder).into(viewHolder.imageView);
+        Picasso.with(context).load(url).placeholder(widePlaceHolder).into(viewHolder.imageView);
         fixLayoutParams(viewHolder, item.isFullSpan());
         viewHolder.nameLabel.setText(item.getName());
         // The click listener reads this tag, so it must be set on every bind to follow recycling.

@@ -37,15 +37,15 @@ public class LotSpotPromptDialogFragment extends BaseTalviRenDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Expects the "spot" argument to hold a QuoteTO whose lease and spot are present.
-        QuoteTO each = (QuoteTO) getArguments().getSerializable("spot");
+        QuoteTO quote = (QuoteTO) getArguments().getSerializable("spot");
         // isBarcode is not read anywhere below.
-        boolean isBarcode = each.getLease().getSpot().isBluetooth();
-        final View customTitle = getActivity().getLayoutInflater().inflate(R.layout.dialog_barcode_first_time_prompt, null);
-        final Button closeBtn = (Button) customTitle.findViewById(R.id.closeBtn);
-        final TextView alertDescription = (TextView) customTitle.findViewById(R.id.alertDescription);
+        boolean isBarcode = quote.getLease().getSpot().isBluetooth();
+        final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_barcode_first_time_prompt, null);
+        final Button closeBtn = (Button) dialogView.findViewById(R.id.closeBtn);
+        final TextView alertDescription = (TextView) dialogView.findViewById(R.id.alertDescription);
         // When the spot has no lot, the description keeps the text from the layout.
-        if (each.getLease().getSpot().getLot() != null) {
-            if (each.getLease().getSpot().getLot().getKind() == LotType.AFCON || each.getLease().getSpot().getLot().getKind() == LotType.TIBA) {
+        if (quote.getLease().getSpot().getLot() != null) {
+            if (quote.getLease().getSpot().getLot().getKind() == LotType.AFCON || quote.getLease().getSpot().getLot().getKind() == LotType.TIBA) {
                 alertDescription.setText(R.string.lpr_spot_first_time_prompt_msg);
             } else {
                 alertDescription.setText(R.string.bluetooth_spot_first_time_prompt_msg);
@@ -59,7 +59,7 @@ public class LotSpotPromptDialogFragment extends BaseTalviRenDialogFragment {
         });
 
         return new AlertDialog.Builder(getActivity())
-                .setView(customTitle)
+                .setView(dialogView)
                 .create();
     }
 

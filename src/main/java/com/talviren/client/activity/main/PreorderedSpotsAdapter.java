@@ -40,8 +40,8 @@ public class PreorderedSpotsAdapter extends ArrayAdapter<QuoteTO> {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         // Expects every item to have a non-null lease; an empty lease selects the placeholder
         // layout.
-        final LeaseTO each = getItem(position).getLease();
-        if (each.isEmpty()) {
+        final LeaseTO lease = getItem(position).getLease();
+        if (lease.isEmpty()) {
             if (convertView == null) {
                 // The placeholder layout is a single TextView, so the whole view is cast to
                 // TextView.
@@ -64,11 +64,11 @@ public class PreorderedSpotsAdapter extends ArrayAdapter<QuoteTO> {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.title.setText(String.format("%s, %s", each.getSpot().getAddress1(), each.getSpot().getCity()));
-            holder.spotId.setText(String.format(getContext().getString(R.string.spot_number), each.getSpot().getPollLabel()));
-            holder.vehiclePlate.setText(String.format(getContext().getString(R.string.vehicle_type_prefix), StringUtils.formatPlate(each.getVehiclePlate())));
+            holder.title.setText(String.format("%s, %s", lease.getSpot().getAddress1(), lease.getSpot().getCity()));
+            holder.spotId.setText(String.format(getContext().getString(R.string.spot_number), lease.getSpot().getPollLabel()));
+            holder.vehiclePlate.setText(String.format(getContext().getString(R.string.vehicle_type_prefix), StringUtils.formatPlate(lease.getVehiclePlate())));
             String startDate = String.format(getContext().getString(R.string.preorder_start_time_in_list), TalviRenApplication.get().getInjector().getDateUtilsService().getLocaleDateAndTime
-                    (each.getReservedStart()));
+                    (lease.getReservedStart()));
             holder.date.setText(startDate);
         }
 
@@ -86,8 +86,8 @@ public class PreorderedSpotsAdapter extends ArrayAdapter<QuoteTO> {
      */
     @Override
     public int getItemViewType(final int position) {
-        final LeaseTO each = getItem(position).getLease();
-        return each.isEmpty() ? 0 : 1;
+        final LeaseTO lease = getItem(position).getLease();
+        return lease.isEmpty() ? 0 : 1;
     }
 
     private static final class ViewHolder {

@@ -268,7 +268,7 @@ public class QuoteListDialogFragment extends BaseTalviRenDialogFragment {
                 // Dismisses before firing, so handlers of QuoteSelectedEvent run with this dialog
                 // already being removed.
                 dismiss();
-                eventBus.fire(new QuoteSelectedEvent((QuoteTO) adapter.getItem(position),
+                eventBus.fire(new QuoteSelectedEvent(adapter.getItem(position),
                         QuoteSelectedEvent.SelectionSource.LIST));
             }
         });

@@ -17,9 +17,8 @@ public class AlertsDialogFragment extends BaseTalviRenDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.active_lease_alerts_will_no_be_disabled))
                 .setPositiveButton(R.string.ok, null).create();
-        return alertDialog;
     }
 }

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.talviren.client.R;
 import com.talviren.client.activity.BaseTalviRenDialogFragment;
+import com.talviren.client.util.DateUtilsService;
 
 import java.util.Arrays;
 
@@ -141,11 +142,11 @@ public class FutureLeaseDateSelectDialogFragment extends BaseTalviRenDialogFragm
         int hourValueIndex = Math.max(findClosestItemIndex(startHourValues,
                 hours), 0);
         startHourPicker.setValue(hourValueIndex);
-        long date0 = DateTime.now().getMillis();
-        long date1 = date.getMillis();
+        long nowMillis = DateTime.now().getMillis();
+        long dateMillis = date.getMillis();
         // Integer division truncates, so anything less than 24 hours ahead counts as day 0;
         // 86,400,000 ms per day fits in an int.
-        long dayDiff = (date1 - date0) / (1000 * 60 * 60 * 24);
+        long dayDiff = (dateMillis - nowMillis) / DateUtilsService.MILLIS_PER_DAY;
         // Offsets beyond the picker's last day (12) are clamped to it.
         int dayDiffValue = Math.round(Math.min(dayDiff, startDatePicker.getMaxValue()));
         startDatePicker.setValue(dayDiffValue);

@@ -9,6 +9,7 @@ package com.talviren.client.activity.map;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ValidatVehicleDialog extends BottomSheetDialogFragment
             View bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             if (bottomSheet != null) {
-                bottomSheet.setBackgroundColor(0); // This sets the background color to transparent
+                bottomSheet.setBackgroundColor(Color.TRANSPARENT); // This sets the background color to transparent
             }
         }
     }

@@ -3,7 +3,6 @@ package com.talviren.client.activity.settings;
 import static android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -44,7 +43,7 @@ public class ActivityDeleteUser extends BaseDetailsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_user);
 
-        TextView hellUserName = findViewById(R.id.user_name_title);
+        TextView greetingTextView = findViewById(R.id.user_name_title);
         deleteReasonTextView = (TextView) findViewById(R.id.deleteReasonText);
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
         deleteBtn = findViewById(R.id.delete_btn);
@@ -59,7 +58,7 @@ public class ActivityDeleteUser extends BaseDetailsActivity {
         }else {
             userName = userService.getUser().getName();
         }
-        hellUserName.setText("היי " + userName + ",");
+        greetingTextView.setText("היי " + userName + ",");
 
         deleteReasonTextView.setOnFocusChangeListener((view, isHasFocus) -> {
             if(!isHasFocus) {
@@ -70,8 +69,8 @@ public class ActivityDeleteUser extends BaseDetailsActivity {
 
         // Checking any option enables the delete button and makes it fully opaque, so the layout
         // must start it disabled for a reason to be required.
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
-            RadioButton radioButton = findViewById(i);
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            RadioButton radioButton = findViewById(checkedId);
             // The label text is what DeleteType.fromString receives, so renaming a button's text
             // changes the type it maps to.
             String title = (String) radioButton.getText();
@@ -92,7 +91,6 @@ public class ActivityDeleteUser extends BaseDetailsActivity {
     }
 
     public void hideKeyboard(View view) {
-        Context context = getApplicationContext();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if(inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -148,13 +148,13 @@ public class IntroInputPhoneFragment extends BasePinkFragment implements  View.O
             String str = s.toString();
             // Only digits count, so the dash added for display never affects length checks. For
             // example "050-1234567" becomes "0501234567", which is 10 digits.
-            String modeStr = str.replaceAll("[^\\d]", "");
+            String digits = str.replaceAll("[^\\d]", "");
             // The button is enabled from 10 digits up and disabled below that. More than 10 digits
             // still enables it, and clickedNext then rejects the number through isValid.
-            if (modeStr.length() < 10) {
+            if (digits.length() < VALID_PHONE_NUMBER_LENGTH) {
                 continueBtn.setAlpha((float) 0.2);
                 continueBtn.setEnabled(false);
-            } else if (modeStr.length() > 9) {
+            } else if (digits.length() >= VALID_PHONE_NUMBER_LENGTH) {
                 continueBtn.setAlpha((float) 1);
                 continueBtn.setEnabled(true);
 
@@ -162,14 +162,14 @@ public class IntroInputPhoneFragment extends BasePinkFragment implements  View.O
             // The error label appears only once the input exceeds VALID_PHONE_NUMBER_LENGTH
             // digits. It is animated only when it is currently hidden, so repeated keystrokes
             // don't restart the animation.
-            if (modeStr.length() <= VALID_PHONE_NUMBER_LENGTH) {
+            if (digits.length() <= VALID_PHONE_NUMBER_LENGTH) {
                 errorText.setVisibility(View.GONE);
-            } else if (modeStr.length() > VALID_PHONE_NUMBER_LENGTH && errorText.getVisibility() == View.GONE) {
+            } else if (digits.length() > VALID_PHONE_NUMBER_LENGTH && errorText.getVisibility() == View.GONE) {
                 showErrorTextWithAnimation();
             }
 
             // Insert a dash after the area code, or drop it again once the prefix is short
-            if (modeStr.length() > 3) {
+            if (digits.length() > 3) {
                 if (!str.contains("-")) {
                     // Setting the text moves the cursor to the start, so it is put back at the end
                     // of the text.

@@ -35,7 +35,6 @@ import com.talviren.client.activity.BaseTalviRenDialogFragment;
 import com.talviren.client.api.Callback;
 import com.talviren.client.service.TalviRenService;
 import com.talviren.client.util.LocalDeviceService;
-import com.talviren.client.util.Prefs;
 import com.talviren.clients.api.model.AppPropertiesTO;
 import com.talviren.common.api.model.ErrorTO;
 import com.talviren.common.util.StringUtils;
@@ -331,7 +330,6 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
 
     private void navigateToURL(int viewId) {
         String url;
-        Prefs prefs = this.prefs;
         if (viewId == R.id.privacyPolicyLink) {
             url = prefs.getPrivacyPolicyUrl();
         } else {

@@ -48,7 +48,7 @@ public class NewRegistrationActivity extends BasePinkActivity implements IntroIn
         ViewGroup bgContainer = findViewById(R.id.bg_container);
 
 
-        toMove();
+        startIntroAnimation();
 
         continueButton.setOnClickListener(v -> {
             moveToPhoneScreen(false);
@@ -74,14 +74,13 @@ public class NewRegistrationActivity extends BasePinkActivity implements IntroIn
         trackingService.trackScreenView(R.string.screen_log_in_slides);
     }
 
-    public void toMove() {
+    public void startIntroAnimation() {
         ImageView carAnimImage = findViewById(R.id.carAnimImage);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.move);
         carAnimImage.startAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             TextView continueText = findViewById(R.id.buttonContinue);
-            Animation continueTextAnim = AnimationUtils.loadAnimation(NewRegistrationActivity.this.getApplicationContext(), R.anim.register_button_anim);
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -124,13 +123,13 @@ public class NewRegistrationActivity extends BasePinkActivity implements IntroIn
         smsContainer.setVisibility(View.VISIBLE);
         // The SMS screen enters from the right and the phone screen leaves to the left. The sides
         // swap in RTL.
-        int phoneDialogSlideTo = isRtl ? -1 : 1;
-        int smsDialogSlideTo = isRtl ? 1 : -1;
-        smsContainer.setTranslationX(phoneDialogSlideTo * trans);
+        int smsDialogSlideTo = isRtl ? -1 : 1;
+        int phoneDialogSlideTo = isRtl ? 1 : -1;
+        smsContainer.setTranslationX(smsDialogSlideTo * trans);
         phoneContainer
                 .animate()
                 .setListener(null)
-                .translationX(smsDialogSlideTo * trans)
+                .translationX(phoneDialogSlideTo * trans)
                 .alpha(0f);
         getSmsFragment().phoneTextView.setText(String.format(getApplicationContext().getString(R.string.intro_sms_code_subtitle), prefs.getPhone()));
         smsContainer.animate().translationX(0)

@@ -3,6 +3,7 @@ package com.talviren.client.activity.vehicles;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -89,19 +90,18 @@ public class EditVehicleActivity extends BaseDetailsActivity implements DeleteVe
             }
         }
 
-        getResources();
         form = new FormBuilder<VehiclePojo>()
                 .setDefaultFieldRequired(true)
                 .setEmptyFieldFormat(getString(R.string.empty_field_format))
                 .add(new TextFieldDescriptor("name", getString(R.string.new_vehicle_name_label))
                         .withHint(getString(R.string.vehicle_name_hint))
                         .withValidator(new LengthValidator(getString(R.string.type_in_correct_vehicle_name)).min(3))
-                        .withInputType('a'))
+                        .withInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME))
                 .add(new TextFieldDescriptor("plate", getString(R.string.new_vehicle_plate_label))
                         .withHint(getString(R.string.vehicle_plate_hint))
                         .withValidator(new NumericValidator(getString(R.string.invalid_number)).minLength(7).maxLength(8))
-                        .withInputType(2))
-                .build(EditVehicleActivity.this, R.id.vehicles_form_container, (VehiclePojo) editVehicleDetails);
+                        .withInputType(InputType.TYPE_CLASS_NUMBER))
+                .build(EditVehicleActivity.this, R.id.vehicles_form_container, editVehicleDetails);
 
         // In add mode the form is cleared so it starts empty instead of showing the blank model
         // values.
@@ -222,17 +222,17 @@ public class EditVehicleActivity extends BaseDetailsActivity implements DeleteVe
                             prefs.setSelectedVehiclePlate(vehicle.getPlate());
                         progressBar.setVisibility(View.GONE);
 
-                        Set<VehicleTO> vehs = userService.getUserData().getUser().getVehicles();
+                        Set<VehicleTO> vehicles = userService.getUserData().getUser().getVehicles();
                         // Rebuilds the cached vehicle set, matching by id, so the updated object
                         // replaces the old one without waiting for the refresh.
-                        Set<VehicleTO> new_set = new HashSet<>();
-                        for (VehicleTO v : vehs) {
+                        Set<VehicleTO> updatedVehicles = new HashSet<>();
+                        for (VehicleTO v : vehicles) {
                             if (v.getId().equals(updatedVehicle.getId()))
-                                new_set.add(updatedVehicle);
+                                updatedVehicles.add(updatedVehicle);
                             else
-                                new_set.add(v);
+                                updatedVehicles.add(v);
                         }
-                        userService.getUserData().getUser().setVehicles(new_set);
+                        userService.getUserData().getUser().setVehicles(updatedVehicles);
 
                         finish();
                     }

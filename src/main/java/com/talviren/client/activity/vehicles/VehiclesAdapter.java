@@ -132,7 +132,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // instead of crashing the list.
         try {
             if (holder instanceof HeaderViewHolder) {
-                HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+                // The header has nothing to bind.
             } else {
                 // The header occupies position 0, so the list index is one less than the position.
                 int newPosition = position - 1;
