@@ -211,8 +211,7 @@ public abstract class BaseBluetoothCheckpointFinder {
         /**
          * first we need to eliminate the devices which do not pass their specified fence. only such devices should be considered
          */
-        Set<BluetoothDevice> devicesTemp = validSamples.keySet();
-        for (BluetoothDevice device : devicesTemp) {
+        for (BluetoothDevice device : validSamples.keySet()) {
 
             List<Integer> samples = validSamples.get(device);
             int total = 0;
@@ -231,10 +230,10 @@ public abstract class BaseBluetoothCheckpointFinder {
 
             // findCheckpoint checks the type, and validSamples only holds valid addresses, so a
             // match is expected here.
-            BluetoothAuthenticationTO a = (BluetoothAuthenticationTO) findCheckpoint(device.getAddress()).getCheckpointAuthentication();
+            BluetoothAuthenticationTO authentication = (BluetoothAuthenticationTO) findCheckpoint(device.getAddress()).getCheckpointAuthentication();
             // The fence is compared with the strongest sample, not the average, and reaching it
             // counts as passing.
-            if (a.getSignalStrengthFence() <= max) {
+            if (authentication.getSignalStrengthFence() <= max) {
                 possibleDevices.add(device);
             }
 
@@ -259,8 +258,7 @@ public abstract class BaseBluetoothCheckpointFinder {
          */
         double maxAverage = -1000;
         BluetoothDevice correctBLEDevice = null;
-        Set<BluetoothDevice> deviceSet = possibleDevices;
-        for (BluetoothDevice device : deviceSet) {
+        for (BluetoothDevice device : possibleDevices) {
             Double average = averages.get(device);
             if (average > maxAverage) {
                 maxAverage = average;
@@ -327,12 +325,12 @@ public abstract class BaseBluetoothCheckpointFinder {
          * search for BLE device among found devices and save the sample
          */
         if (samplesHolder.containsKey(device)) {
-            final List<Integer> integers = samplesHolder.get(device);
-            integers.add(rssi);
+            final List<Integer> samples = samplesHolder.get(device);
+            samples.add(rssi);
         } else {
-            final ArrayList<Integer> i = new ArrayList<>();
-            i.add(rssi);
-            samplesHolder.put(device, i);
+            final ArrayList<Integer> samples = new ArrayList<>();
+            samples.add(rssi);
+            samplesHolder.put(device, samples);
         }
     }
 
@@ -358,10 +356,10 @@ public abstract class BaseBluetoothCheckpointFinder {
      */
     private void analyzeSingleCheckpointSample(CheckpointTO checkpoint, BluetoothDevice device, int rssi) {
 
-        BluetoothAuthenticationTO a = (BluetoothAuthenticationTO) checkpoint.getCheckpointAuthentication();
+        BluetoothAuthenticationTO authentication = (BluetoothAuthenticationTO) checkpoint.getCheckpointAuthentication();
 
-        if (!alreadyProcessed && a.getMacAddress().equals(device.getAddress())
-                && rssi > a.getSignalStrengthFence()) {
+        if (!alreadyProcessed && authentication.getMacAddress().equals(device.getAddress())
+                && rssi > authentication.getSignalStrengthFence()) {
             alreadyProcessed = true;
             // This cancels the remaining cycles, so processScanResults does not run for this
             // search.
@@ -395,8 +393,8 @@ public abstract class BaseBluetoothCheckpointFinder {
                 // The type is compared by reference here but with equals in the constructor, which
                 // agree for enum constants.
                 if (!shouldVerifyCheckpointType || c.getType() == typeToOpen) {
-                    final BluetoothAuthenticationTO v = (BluetoothAuthenticationTO) c.getCheckpointAuthentication();
-                    if (v.getMacAddress().equals(macAddress)) {
+                    final BluetoothAuthenticationTO authentication = (BluetoothAuthenticationTO) c.getCheckpointAuthentication();
+                    if (authentication.getMacAddress().equals(macAddress)) {
                         return c;
                     }
                 }

@@ -94,10 +94,10 @@ public class BluetoothGateOperation {
 		}
 
 		@Override
-		public void onCharacteristicNotified(UUID characteristicUuid, int characteristic) {
+		public void onCharacteristicNotified(UUID characteristicUuid, int value) {
 			// The notified value is used as an ordinal of OpenGateStatus; anything outside
 			// 0..values().length-1 throws ArrayIndexOutOfBoundsException.
-			OpenGateStatus status = OpenGateStatus.values()[characteristic];
+			OpenGateStatus status = OpenGateStatus.values()[value];
 			bluetoothGateOperationCallback.onGateStatus(status,requestId);
 
 		}

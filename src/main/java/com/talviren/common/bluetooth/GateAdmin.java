@@ -82,7 +82,7 @@ public class GateAdmin {
 			}
 
 			@Override
-			public void onCharacteristicNotified(UUID characteristicUuid, int characteristic) {
+			public void onCharacteristicNotified(UUID characteristicUuid, int value) {
 				// The notification only signals that data is ready. The payload is fetched by a
 				// read, which arrives in onReadFinished.
 				gattHelper.readCharacteristic(true, characteristicUuid);
@@ -228,7 +228,7 @@ public class GateAdmin {
 	}
 
 	public interface CommandListener<T> {
-		void onSuccess(T usingKey);
+		void onSuccess(T result);
 		void onError();
 	}
 

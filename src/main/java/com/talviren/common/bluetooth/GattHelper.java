@@ -343,9 +343,9 @@ public class GattHelper {
     }
 
     public void unSubscribe(UUID characteristicUuid) {
-        BluetoothGattCharacteristic service = gatt.getService(BOOMBOX_SERVICE).getCharacteristic(characteristicUuid);
-        gatt.setCharacteristicNotification(service, false);
-        BluetoothGattDescriptor descriptor = service.getDescriptor(CHARACTERISTIC_UPDATE_NOTIFICATION_DESCRIPTOR_UUID);
+        BluetoothGattCharacteristic characteristic = gatt.getService(BOOMBOX_SERVICE).getCharacteristic(characteristicUuid);
+        gatt.setCharacteristicNotification(characteristic, false);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CHARACTERISTIC_UPDATE_NOTIFICATION_DESCRIPTOR_UUID);
         descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         gatt.writeDescriptor(descriptor);
     }
@@ -389,11 +389,11 @@ public class GattHelper {
         log("Writing buffer, index %d", writeOperationIndex);
         // Each index covers PACKET_SIZE - 1 data bytes, because the first byte of every packet is
         // taken by the index.
-        final int ind = writeOperationIndex * (PACKET_SIZE - 1);
+        final int offset = writeOperationIndex * (PACKET_SIZE - 1);
 
-        isLastWritePacket = ind + PACKET_SIZE - 1 >= dataToSend.length;
+        isLastWritePacket = offset + PACKET_SIZE - 1 >= dataToSend.length;
         if (isLastWritePacket) {
-            writeBuffer = new byte[dataToSend.length - ind + 1];
+            writeBuffer = new byte[dataToSend.length - offset + 1];
 
             // Indices are wrapped modulo 127, so index 127 reuses marker 0.
             int indicator = (writeOperationIndex % 127);
@@ -409,7 +409,7 @@ public class GattHelper {
             writeBuffer[0] = (byte) ((writeOperationIndex) % 127);
         }
 
-        System.arraycopy(dataToSend, ind, writeBuffer, 1, writeBuffer.length - 1);
+        System.arraycopy(dataToSend, offset, writeBuffer, 1, writeBuffer.length - 1);
 
         BluetoothGattCharacteristic writeCharacteristic = gatt.getService(BOOMBOX_SERVICE).getCharacteristic(characteristic);
         writeCharacteristic.setValue(writeBuffer);
@@ -528,12 +528,11 @@ public class GattHelper {
      */
     private boolean refreshDeviceCache(BluetoothGatt gatt) {
         try {
-            BluetoothGatt localBluetoothGatt = gatt;
-            Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
-            if (localMethod != null) {
-                return (Boolean) localMethod.invoke(localBluetoothGatt);
+            Method refreshMethod = gatt.getClass().getMethod("refresh", new Class[0]);
+            if (refreshMethod != null) {
+                return (Boolean) refreshMethod.invoke(gatt);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.d("refreshDeviceCache", "An exception occured while refreshing device");
         }
         return false;

@@ -28,20 +28,20 @@ public class AesUtil {
         return bytes;
     }
 
-    public static byte[] encrypt(byte[] key, byte[] iv) {
-        return cipher(Cipher.ENCRYPT_MODE, key, iv);
+    public static byte[] encrypt(byte[] key, byte[] data) {
+        return cipher(Cipher.ENCRYPT_MODE, key, data);
     }
 
-    public static byte[] decrypt(byte[] key, byte[] iv) {
-        return cipher(Cipher.DECRYPT_MODE, key, iv);
+    public static byte[] decrypt(byte[] key, byte[] data) {
+        return cipher(Cipher.DECRYPT_MODE, key, data);
     }
 
-    private static byte[] cipher(int mode, byte[] key, byte[] iv) {
+    private static byte[] cipher(int mode, byte[] key, byte[] data) {
         SecretKeySpec secret = new SecretKeySpec(key, "AES");
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(mode, secret);
-            return cipher.doFinal(iv);
+            return cipher.doFinal(data);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
                 | IllegalBlockSizeException | BadPaddingException e) {
             throw new RuntimeException("Encryption Error:", e);
@@ -51,12 +51,12 @@ public class AesUtil {
     public static byte[] encryptOpenCommand(int timestamp, byte[] encryptedChallenge, byte[] key) {
         byte[] encryptedChallengeFirst = Arrays.copyOfRange(encryptedChallenge, 0, ENCRYPTED_CHALLENGE_LENGTH);
         byte[] decryptedChallenge = decrypt(key, encryptedChallengeFirst);
-        byte[] randomBytes = ByteBuffer.allocate(ENCRYPTED_CHALLENGE_LENGTH)
+        byte[] plainCommand = ByteBuffer.allocate(ENCRYPTED_CHALLENGE_LENGTH)
                 .putInt(timestamp)
                 .put(decryptedChallenge, 0, OPEN_CHALLENGE_LENGTH).array();
-        byte[] encryptedRandomBytes = encrypt(key, randomBytes);
+        byte[] encryptedCommand = encrypt(key, plainCommand);
 
-        return ByteBuffer.allocate(OPEN_COMMAND_LENGTH).put(encryptedRandomBytes)
-                .put(randomBytes(OPEN_COMMAND_LENGTH - encryptedRandomBytes.length)).array();
+        return ByteBuffer.allocate(OPEN_COMMAND_LENGTH).put(encryptedCommand)
+                .put(randomBytes(OPEN_COMMAND_LENGTH - encryptedCommand.length)).array();
     }
 }
