@@ -109,7 +109,7 @@ public class CallBuilder {
      * 200, the body is empty, or an exception occurs.
      */
     private CallResult<String> execute(String method, boolean allowRetry) {
-        int resultCode = -1;
+        int resultCode = RESULT_UNKNOWN_ERROR;
         JSONObject rootNode = null;
         String errorMessage = null;
         String resultSet = null;

@@ -49,12 +49,12 @@ public class TalviRenServerWrapper {
         // array. If the reply has no such array, getJSONArray throws, and the method returns null.
         if (callResult.isSuccessful() || callResult.resultCode == RESULT_BAD_PARAM) {
             try {
-                JSONArray availableSpotsArray = callResult.rootNode.getJSONArray("json");
-                if (availableSpotsArray != null) {
+                JSONArray predictionsArray = callResult.rootNode.getJSONArray("json");
+                if (predictionsArray != null) {
                     List<AutocompleteResult> results = new ArrayList<>();
 
-                    for (int i = 0; i < availableSpotsArray.length(); i++) {
-                        JSONObject predictionJson = availableSpotsArray.getJSONObject(i);
+                    for (int i = 0; i < predictionsArray.length(); i++) {
+                        JSONObject predictionJson = predictionsArray.getJSONObject(i);
 
                         // A single prediction with a missing field aborts the whole list, and the
                         // method returns null.

@@ -128,15 +128,15 @@ public class DateUtilsService {
    * are truncated toward zero, so past dates give zero or negative values.
    */
   public String getTimeDiffToDateInWords(DateTime availableUntilDateTime){
-    int minutes = (int) ((availableUntilDateTime.getMillis() - System.currentTimeMillis()) / (60*1000));
+    int minutes = (int) ((availableUntilDateTime.getMillis() - System.currentTimeMillis()) / MILLIS_PER_MINUTE);
     String res;
 
     //Divide time into buckets; below 35 minutes round to the nearest 5 minutes
     if (minutes < 35) {
       // Rounds to the nearest multiple of 5, and a remainder of 3 or more rounds up. For example,
       // 32 gives 30 and 33 gives 35.
-      int mod5 = minutes%5<3 ? (minutes - (minutes%5)) : (minutes + (5-minutes%5));
-      res = String.valueOf(mod5);
+      int roundedMinutes = minutes%5<3 ? (minutes - (minutes%5)) : (minutes + (5-minutes%5));
+      res = String.valueOf(roundedMinutes);
     } else if (minutes <= 60){//35min-1h
       // These labels are plain, untranslated strings. Callers may match on them, so change them
       // with care.
@@ -208,14 +208,13 @@ public class DateUtilsService {
    * Hours are not capped at 24.
    */
   static public String convertSecondsToHMmSs(Date time, Date date, TimeUnit toRoundTo){
-    String timeFormatted = String.format("%02d:%02d:%02d",
+    return String.format("%02d:%02d:%02d",
             TimeUnit.MILLISECONDS.toHours(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))),
             TimeUnit.MILLISECONDS.toMinutes(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))) -
                     TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS)))),
             TimeUnit.MILLISECONDS.toSeconds(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))) -
                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(toRoundTo.toMillis(toRoundTo.convert(time.getTime() - date.getTime(), TimeUnit.MILLISECONDS))))
     );
-    return timeFormatted;
   }
 
   /**
@@ -223,9 +222,8 @@ public class DateUtilsService {
    */
   public long getDiffMinutes(DateTime d1, DateTime d2){
     Duration dm= new Duration(d1,d2);
-    long minutes = dm.getStandardMinutes();
 
-    return minutes;
+    return dm.getStandardMinutes();
   }
 
   /**
@@ -234,7 +232,6 @@ public class DateUtilsService {
   public DateTime getNowWithClientOffset(){
     DateTime realNow = new DateTime(DateTime.now().getMillis()-localtimeServerOffset);
     // Ten seconds are added so the estimate leans slightly ahead, to allow for clock skew.
-    DateTime nowSkewed = new DateTime(realNow.getMillis() + 10*1000); //we'll add 10 secs for skew
-    return nowSkewed;
+    return new DateTime(realNow.getMillis() + 10*1000); //we'll add 10 secs for skew
   }
 }

@@ -44,9 +44,9 @@ public class FilesService {
     new File(getAddressListFilePath(LAST_SEARCHES_LIST_NAME)).delete();
   }
 
-  public String getBarcodePath(String parkingSpotNumber){
+  public String getBarcodePath(String contents){
     // Uses the cache directory, so the system may clear these barcode files at any time.
-    return String.format("%s%sbarcode_%s", TalviRenApplication.get().getInjector().getApplication().getCacheDir().getAbsolutePath(), File.separator, parkingSpotNumber);
+    return String.format("%s%sbarcode_%s", TalviRenApplication.get().getInjector().getApplication().getCacheDir().getAbsolutePath(), File.separator, contents);
   }
 
   public void saveLastSearchesList(ArrayList<AutocompleteResult> lastSearchesList) {
@@ -73,21 +73,21 @@ public class FilesService {
    * Returns null, not an empty list, when the file is missing or empty.
    */
   private ArrayList<AutocompleteResult> getAutocompleteList(String fileName) {
-    ArrayList<AutocompleteResult> favoritesList = null;
+    ArrayList<AutocompleteResult> searches = null;
     byte[] data = ioService.readFile(getAddressListFilePath(fileName));
     if (data != null && data.length >= 1) {
-      favoritesList = (ArrayList<AutocompleteResult>) ioService.deserialize(data);
+      searches = (ArrayList<AutocompleteResult>) ioService.deserialize(data);
     }
-    return favoritesList;
+    return searches;
   }
 
   /**
    * A null or empty list deletes the file instead of writing it. The next read then returns null.
    */
-  private void saveSearchesList(ArrayList<AutocompleteResult> favoritesList, String fileName) {
+  private void saveSearchesList(ArrayList<AutocompleteResult> searches, String fileName) {
     String filePath = getAddressListFilePath(fileName);
-    if (favoritesList != null && favoritesList.size() >= 1) {
-      ioService.writeFile(ioService.serialize(favoritesList), filePath);
+    if (searches != null && searches.size() >= 1) {
+      ioService.writeFile(ioService.serialize(searches), filePath);
     } else {
       new File(filePath).delete();
     }
@@ -108,7 +108,6 @@ public class FilesService {
    */
   public boolean removeFile(String fname) {
     File file = getFile(fname);
-    boolean isDeleted = file.delete();
-    return isDeleted;
+    return file.delete();
   }
 }

@@ -98,8 +98,7 @@ public class HttpUtilService {
       }
       // decodeStream returns null when the data is not a decodable image. That null reaches the
       // caller unchanged.
-      Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-      return bitmap;
+      return BitmapFactory.decodeStream(conn.getInputStream());
     } catch (IOException e) {
       crashHandlingService.reportLog(e);
     } finally {
@@ -151,11 +150,11 @@ public class HttpUtilService {
    * no "id" field.
    */
   public String shortenUrl(String url) {
-    String strURL = null;
+    String shortUrl = null;
     HttpURLConnection conn = null;
     try {
-      URL obj = new URL("https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
-      conn = (HttpURLConnection) obj.openConnection();
+      URL shortenerUrl = new URL("https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
+      conn = (HttpURLConnection) shortenerUrl.openConnection();
       conn.setDoOutput(true);
       String jsonPackage = null;
       JSONObject jsonObj = new JSONObject();
@@ -169,8 +168,8 @@ public class HttpUtilService {
       if (conn.getResponseCode() == HttpURLConnection.HTTP_OK){
         String result = ioService.getString(conn.getInputStream());
         if (StringUtils.isNotEmpty(result)){
-          JSONObject resulObj = new JSONObject(result);
-          strURL = resulObj.optString("id");
+          JSONObject resultJson = new JSONObject(result);
+          shortUrl = resultJson.optString("id");
         }
       }
     } catch (JSONException e) {
@@ -184,7 +183,7 @@ public class HttpUtilService {
         conn.disconnect();
       }
     }
-    return strURL;
+    return shortUrl;
   }
 
   public String urlEncode(String parameter) throws UnsupportedEncodingException {

@@ -119,8 +119,8 @@ public class ImageService {
         return bitmap;
     }
 
-    public void saveBarcode(String lessorId, Bitmap bitmap) {
-        saveBitmap(bitmap, filesService.getBarcodePath(lessorId));
+    public void saveBarcode(String contents, Bitmap bitmap) {
+        saveBitmap(bitmap, filesService.getBarcodePath(contents));
     }
 
     public Bitmap getPin(QuoteTO quoteTO, String priceString) {
@@ -296,19 +296,18 @@ public class ImageService {
             return;
         }
         final int rotation = getOrientation(pictureUri);
-        final Bitmap scaledResult;
+        final Bitmap orientedBitmap;
         if (rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
-            Bitmap rotatedBitmap = bitmap;
-            scaledResult = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            rotatedBitmap.recycle();
+            orientedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            bitmap.recycle();
         } else {
-            scaledResult = bitmap;
+            orientedBitmap = bitmap;
         }
-        saveBitmap(scaledResult, filesService.getFile(PROFILE_PIC_PATH));
+        saveBitmap(orientedBitmap, filesService.getFile(PROFILE_PIC_PATH));
         // The saved bitmap is recycled here, so callers must reload it through loadProfilePic.
-        scaledResult.recycle();
+        orientedBitmap.recycle();
     }
 
     /**

@@ -37,8 +37,8 @@ public class LocalDeviceService {
      * tried, then a random UUID, and whichever is chosen is persisted.
      */
     public static String getOrCreateDeviceId(Prefs prefs, TalviRenApplication application) {
-        String mDeviceId = prefs.getDeviceId();
-        if (!isValidId(mDeviceId)) {
+        String deviceId = prefs.getDeviceId();
+        if (!isValidId(deviceId)) {
             String result = Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID);
             result = StringUtils.trim(result, DEVICE_ID_MAX_LENGTH);
             if (!isValidId(result)) {
@@ -47,9 +47,9 @@ public class LocalDeviceService {
                 result = StringUtils.trim(UUID.randomUUID().toString(), DEVICE_ID_MAX_LENGTH);
             }
             prefs.setDeviceId(result);
-            mDeviceId = result;
+            deviceId = result;
         }
-        return mDeviceId;
+        return deviceId;
     }
 
     /**
@@ -106,7 +106,7 @@ public class LocalDeviceService {
      * Runs off the calling thread because advertising info lookup blocks; the callback is never
      * invoked when the version name cannot be read.
      */
-    public void getDeviceData(final Callback<DeviceTO> remosDeviceCallback) {
+    public void getDeviceData(final Callback<DeviceTO> callback) {
         threadRunner.run(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +141,7 @@ public class LocalDeviceService {
                     deviceTO.setMake(getDeviceManufacturer());
                     deviceTO.setBleCapable(BluetoothUtils.supportsGatt(application));
 
-                    remosDeviceCallback.onResult(deviceTO);
+                    callback.onResult(deviceTO);
                 }
             }
         });

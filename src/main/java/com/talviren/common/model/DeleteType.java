@@ -23,10 +23,10 @@ public enum DeleteType {
      * Overwrites this constant's text with otherName and returns the same constant. This affects
      * every later fromString lookup.
      */
-    public DeleteType equalsName(String otherName)
+    public DeleteType overrideName(String otherName)
     {
         name = otherName;
-        return DeleteType.valueOf(DeleteType.this.name());
+        return this;
     }
 
     /**

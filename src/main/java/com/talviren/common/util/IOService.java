@@ -69,22 +69,22 @@ public class IOService {
     /***
      * Read bytes from a file
      *
-     * @param file_full_path
+     * @param filePath
      *            full path to the file
      * @return the bytes stored in the file
      */
-    public byte[] readFile(String file_full_path) {
-        File RFile = new File(file_full_path);
-        if (!RFile.exists()) {
+    public byte[] readFile(String filePath) {
+        File file = new File(filePath);
+        if (!file.exists()) {
             return null;
         }
 
-        byte[] ret = new byte[(int) RFile.length()];
+        byte[] ret = new byte[(int) file.length()];
 
         BufferedInputStream inBuf = null;
         try {
             inBuf = new BufferedInputStream(
-                    new FileInputStream(RFile));
+                    new FileInputStream(file));
             inBuf.read(ret, 0, ret.length);
             inBuf.close();
         } catch (FileNotFoundException e) {
@@ -101,8 +101,8 @@ public class IOService {
         return ret;
     }
 
-    public void writeFile(Serializable object, String file_path) {
-        writeFile(serialize(object), file_path);
+    public void writeFile(Serializable object, String filePath) {
+        writeFile(serialize(object), filePath);
     }
 
     /***
@@ -110,15 +110,15 @@ public class IOService {
      *
      * @param buf
      *            the bytes to write
-     * @param file_path
+     * @param filePath
      *            the path of the file to write to
      */
-    public void writeFile(byte[] buf, String file_path) {
+    public void writeFile(byte[] buf, String filePath) {
         if (buf != null) {
             BufferedOutputStream outBuf = null;
             try {
                 outBuf = new BufferedOutputStream(
-                        new FileOutputStream(file_path));
+                        new FileOutputStream(filePath));
                 outBuf.write(buf);
                 outBuf.close();
             } catch (FileNotFoundException e) {
@@ -160,16 +160,6 @@ public class IOService {
             crashHandlingService.reportLog(e);
             return null;
         }
-
-        // copy the bytes into a second buffer
-        ByteArrayOutputStream outputStream64 = new ByteArrayOutputStream();
-        try {
-            outputStream64.write(objBytes);
-            outputStream64.close();
-        } catch (IOException e) {
-            crashHandlingService.reportLog(e);
-            return null;
-        }
-        return outputStream64.toByteArray();
+        return objBytes;
     }
 }

@@ -45,12 +45,9 @@ public class JsonService {
     }
 
     public  List<CouponTO> getCoupons(String strCoupons) {
-        Type founderUserSetType = new TypeToken<ArrayList<CouponTO>>(){}.getType();
-        List<CouponTO> coupons = null;
+        Type couponsType = new TypeToken<ArrayList<CouponTO>>(){}.getType();
 
-        coupons = gson.fromJson(strCoupons, founderUserSetType);
-
-        return coupons;
+        return gson.fromJson(strCoupons, couponsType);
     }
 
     public String getJsonString(UserData user) {
@@ -69,8 +66,8 @@ public class JsonService {
         return gson.fromJson(strLeases, leasesType);
     }
 
-    public BleLogCommand getBleCommand(String bleLogtoJson) {
-        return gson.fromJson(bleLogtoJson, BleLogCommand.class);
+    public BleLogCommand getBleCommand(String json) {
+        return gson.fromJson(json, BleLogCommand.class);
     }
 
     public String getJsonString(BleLogCommand bleCommand) {
@@ -81,7 +78,7 @@ public class JsonService {
         return gson.toJson(failedScanTO);
     }
 
-    public FailedScanTO getFailedScan(String responseBase64) {
-        return gson.fromJson(responseBase64, FailedScanTO.class);
+    public FailedScanTO getFailedScan(String json) {
+        return gson.fromJson(json, FailedScanTO.class);
     }
 }

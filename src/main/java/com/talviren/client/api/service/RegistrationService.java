@@ -1,7 +1,5 @@
 package com.talviren.client.api.service;
 
-import android.util.Pair;
-
 import com.talviren.client.api.BaseServerEndpoint;
 import com.talviren.client.api.Callable;
 import com.talviren.client.api.Callback;
@@ -53,17 +51,14 @@ public class RegistrationService extends BaseServerEndpoint {
         threadRunner.run(new Runnable() {
             @Override
             public void run() {
-                // The pair is always (false, null), so gcmId is always null and the command is
-                // built without a push id.
-                Pair<Boolean, String> gcmRegistration = new Pair<Boolean, String>(false, null);
-                String gcmId = gcmRegistration.first ? gcmRegistration.second : null;
+                // gcmId is always null, so the command is built without a push id.
+                String gcmId = null;
 
                 Callable<Boolean> callable = new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
                         RegistrationCommand registrationCommand = new RegistrationCommand(number, DeviceType.ANDROID, gcmId, deviceId);
-                        Boolean resp = (Boolean) newLoginApi.newRegister(registrationCommand).getValue();
-                        return resp;
+                        return newLoginApi.newRegister(registrationCommand).getValue();
                     }
                 };
 
@@ -84,8 +79,7 @@ public class RegistrationService extends BaseServerEndpoint {
                 UpgradeCommand command = new UpgradeCommand(phone, newDeviceId, oldDeviceId);
                 command.setDeviceType(DeviceType.ANDROID);
 
-                String res = (String) deviceApi.upgradeOldDevice(command).getValue();
-                return res;
+                return deviceApi.upgradeOldDevice(command).getValue();
             }
         };
 
@@ -99,7 +93,7 @@ public class RegistrationService extends BaseServerEndpoint {
     public void activateDevice(String code, String deviceId, Callback callback) {
         call((Callable<String>) () -> {
             ActivateCommand activateCommand = new ActivateCommand(deviceId, code);
-            return (String) deviceApi.activateDevice(activateCommand).getValue();
+            return deviceApi.activateDevice(activateCommand).getValue();
         }, callback);
     }
 
@@ -107,6 +101,6 @@ public class RegistrationService extends BaseServerEndpoint {
      * The callback gets the server's Boolean result for the device data update.
      */
     public void updateDeviceData(DeviceTO deviceData, final Callback<Boolean> callback) {
-        call((Callable<Boolean>) () -> (Boolean) deviceApi.updateDevice(deviceData).getValue(), callback);
+        call((Callable<Boolean>) () -> deviceApi.updateDevice(deviceData).getValue(), callback);
     }
 }

@@ -192,8 +192,7 @@ public class UserService extends BaseServerEndpoint {
 
                 user.setInvoiceEmail(invoiceEmail);
 
-                user = userApi.update(user);
-                return user;
+                return userApi.update(user);
             }
         };
 
@@ -347,11 +346,9 @@ public class UserService extends BaseServerEndpoint {
         CallableV2<String> callable = new CallableV2<String>() {
             @Override
             public CallBuilder.CallResult<String> call() {
-                CallBuilder.CallResult<String> callResult = new CallBuilder("read-note")
+                return new CallBuilder("read-note")
                         .param("note-id", notificationId)
                         .get();
-
-                return callResult;
             }
         };
 
@@ -468,7 +465,7 @@ public class UserService extends BaseServerEndpoint {
                 facebookConnectCommand.setAccessToken(accessToken);
                 facebookConnectCommand.setEmail(email);
                 facebookConnectCommand.setFacebookId(fbId);
-                return (Boolean) userApi.facebookConnect(facebookConnectCommand).getValue();
+                return userApi.facebookConnect(facebookConnectCommand).getValue();
             }
         };
 
@@ -502,8 +499,7 @@ public class UserService extends BaseServerEndpoint {
         Callable<Boolean> callable = new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Boolean isOk = (Boolean) userApi.updateDetails(updateUserDetailsCommand).getValue();
-                return isOk;
+                return userApi.updateDetails(updateUserDetailsCommand).getValue();
             }
         };
         call(callable, callback);
@@ -522,8 +518,8 @@ public class UserService extends BaseServerEndpoint {
     /**
      * The callback gets the server's string value.
      */
-    public void deleteUser(String phoneNumber, String password, Callback deleteCallback){
-        Callable<String> callable = () -> (String) userApi.delete(phoneNumber, password).getValue();
+    public void deleteUser(String reason, String details, Callback deleteCallback){
+        Callable<String> callable = () -> userApi.delete(reason, details).getValue();
         call(callable, deleteCallback);
     }
 

@@ -61,16 +61,14 @@ public class ZoneService extends BaseServerEndpoint {
             helper.connect();
 
             // wait for y amount of time to see if we get an update, if not, search without
-            final Handler h = new Handler();
-            final Runnable r = new Runnable() {
+            timeoutHandler = new Handler();
+            timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     doSearch(null);
                 }
             };
-            timeoutHandler = h;
-            timeoutRunnable = r;
-            h.postDelayed(r, LOCATION_TIMEOUT);
+            timeoutHandler.postDelayed(timeoutRunnable, LOCATION_TIMEOUT);
         } else {
             // Without location permission, the search runs at once with null coordinates.
             doSearch(null);
@@ -84,7 +82,7 @@ public class ZoneService extends BaseServerEndpoint {
      */
     synchronized private void doSearch(final Location location) {
         if(callback != null) {
-            Callable<ZonesResultTO> c = new Callable<ZonesResultTO>() {
+            Callable<ZonesResultTO> callable = new Callable<ZonesResultTO>() {
                 @Override
                 public ZonesResultTO call() {
                     // A missing location sends null for both latitude and longitude together.
@@ -95,7 +93,7 @@ public class ZoneService extends BaseServerEndpoint {
                     return lastResults;
                 }
             };
-            call(c, callback);
+            call(callable, callback);
             callback = null;
         }
     }

@@ -41,8 +41,7 @@ public class RestErrorHandler implements ErrorHandler {
         String url = null;
         try {
             // A malformed URL only logs; url stays null and the tracked action is then null.
-            URL url1 = new URL(cause.getUrl());
-            url = url1.getPath();
+            url = new URL(cause.getUrl()).getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

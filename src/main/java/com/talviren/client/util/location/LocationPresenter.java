@@ -214,8 +214,7 @@ public class LocationPresenter extends BasePresenter<LocationPresenter.LocationV
                 view.showInfo(R.string.without_permission_cant_search_around_location);
             }
         } else if (grantResults.length > 0) {
-            // results for other request codes are read but not acted upon
-            final int grantResult = grantResults[0];
+            // results for other request codes are not acted upon
         }
     }
 

@@ -66,9 +66,9 @@ public class FormBuilder<T extends FormPojo> {
         }
 
         // Fields inside a row share the row width equally: width 0 with weight 1 each.
-        for (FieldDescriptor descriptor1 : rowDesc.getDescriptors()) {
-          setFieldDefaults(descriptor1);
-          BaseField field = descriptor1.buildField(new BuildContext(context, pojo));
+        for (FieldDescriptor rowFieldDescriptor : rowDesc.getDescriptors()) {
+          setFieldDefaults(rowFieldDescriptor);
+          BaseField field = rowFieldDescriptor.buildField(new BuildContext(context, pojo));
           fields.add(field);
 
           View container = field.getViewContainer();

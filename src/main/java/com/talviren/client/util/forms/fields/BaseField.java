@@ -224,9 +224,7 @@ public abstract class BaseField<T> {
     @SuppressWarnings("unchecked")
     protected T extractValue(BuildContext context) {
         try {
-            @SuppressWarnings("unchecked")
-            T value = (T) ReflectionUtils.getFieldValue(context.getModel(), name);
-            return value;
+            return (T) ReflectionUtils.getFieldValue(context.getModel(), name);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             // Both lookup failures become unchecked exceptions, so a misnamed field aborts field

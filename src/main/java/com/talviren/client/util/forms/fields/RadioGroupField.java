@@ -36,27 +36,27 @@ public class RadioGroupField<T> extends BaseField<T> {
         RadioGroup radioGroup = new RadioGroup(context.getAndroidContext());
         radioGroup.setOrientation(descriptor.getOrientation());
         T value = getValue();
-        for (RadioGroupItem<T> field : descriptor.getItems()) {
+        for (RadioGroupItem<T> item : descriptor.getItems()) {
             RadioButton radioButton = new RadioButton(context.getAndroidContext());
-            radioButton.setText(field.label);
-            radioButton.setCompoundDrawablesWithIntrinsicBounds(field.icon, null, null, null);
+            radioButton.setText(item.label);
+            radioButton.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
             radioGroup.addView(radioButton);
             radioButton.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
             radioButton.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             // Null-aware comparison; if several items equal the model value, each is checked while
             // building and the group keeps the last.
-            if (ObjectUtils.equals(value, field.value)) {
+            if (ObjectUtils.equals(value, item.value)) {
                 radioButton.setChecked(true);
             }
             // The mapping is stored after setChecked, so the listener is not yet attached and the
             // initial check does not call setValue.
-            values.put(radioButton, field.value);
+            values.put(radioButton, item.value);
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only the newly checked button updates the value; the unchecked one firing
                     // false is ignored.
-                    if (b) {
+                    if (isChecked) {
                         setValue(values.get(compoundButton));
                     }
                 }

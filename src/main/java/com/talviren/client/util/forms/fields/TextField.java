@@ -25,7 +25,7 @@ public class TextField extends BaseField<String> {
     /**
      * True while the text is empty, meaning the hint styling is on.
      */
-    private boolean boolHint;
+    private boolean hintStyleShown;
 
     private TextField(TextFieldDescriptor descriptor, BuildContext context) {
         super(descriptor, context);
@@ -60,27 +60,27 @@ public class TextField extends BaseField<String> {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Typeface rubik_regular = context.getAndroidContext().getResources().getFont(R.font.rubik_regular);
+                Typeface regularFont = context.getAndroidContext().getResources().getFont(R.font.rubik_regular);
                 // Empty text uses the 16sp secondary-colour style; any content switches to the
                 // 18sp main style.
                 if (charSequence.length() == 0) {
-                    boolHint = true;
+                    hintStyleShown = true;
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     editText.setTextColor(context.getAndroidContext().getColor(R.color.secondary_text_color));
-                    editText.setTypeface(rubik_regular);
+                    editText.setTypeface(regularFont);
                 } else {
-                    Typeface rubik_medium;
-                    if (boolHint) {
-                        boolHint = false;
+                    Typeface mediumFont;
+                    if (hintStyleShown) {
+                        hintStyleShown = false;
                         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                         editText.setTextColor(context.getAndroidContext().getColor(R.color.main_text_color));
-                        rubik_medium = context.getAndroidContext().getResources().getFont(R.font.rubik_medium);
-                        editText.setTypeface(rubik_medium);
+                        mediumFont = context.getAndroidContext().getResources().getFont(R.font.rubik_medium);
+                        editText.setTypeface(mediumFont);
                     } else {
                         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                         editText.setTextColor(context.getAndroidContext().getColor(R.color.main_text_color));
-                        rubik_medium = context.getAndroidContext().getResources().getFont(R.font.rubik_medium);
-                        editText.setTypeface(rubik_medium);
+                        mediumFont = context.getAndroidContext().getResources().getFont(R.font.rubik_medium);
+                        editText.setTypeface(mediumFont);
                     }
                 }
             }
