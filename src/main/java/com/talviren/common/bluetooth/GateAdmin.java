@@ -97,7 +97,6 @@ public class GateAdmin {
 					byte[] gateKey = StringUtils.base64Decode(GateAdmin.this.gateCode);
 					byte[] cipher = AesUtil.encrypt(gateKey, data);
 
-					String dataHex = StringUtils.bytesToHex(data);
 					String cipherHex = StringUtils.bytesToHex(cipher);
 
 					logService.log("GateAdmin", "Executing command: " + command.getCommand());
