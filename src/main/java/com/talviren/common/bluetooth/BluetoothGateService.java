@@ -53,7 +53,7 @@ public class BluetoothGateService {
 
 	public GateAdmin connectAdmin(BluetoothDevice device, String gateKey, final GateAdmin.GateAdminMessageListener listener) {
 		// Returned without connecting; the caller starts the session with connect().
-		GateAdmin admin = new GateAdmin(device, gateKey, listener);
+		GateAdmin admin = new GateAdmin(application, device, gateKey, listener);
 		application.getInjector().inject(admin);
 		return admin;
 	}

@@ -47,7 +47,9 @@ public class GateAdmin {
 	private BaseBleAdminCommand command;
 	private final GateAdminMessageListener gateAdminMessageListener;
 
-	public GateAdmin(BluetoothDevice device, String gateCode, final GateAdminMessageListener listener){
+	public GateAdmin(Context context, BluetoothDevice device, String gateCode, final GateAdminMessageListener listener){
+		// The helper below needs the context now; injection sets the fields only afterwards.
+		this.context = context;
 		this.gateCode = gateCode;
 		this.gateAdminMessageListener = listener;
 
@@ -78,7 +80,11 @@ public class GateAdmin {
 
 			@Override
 			public void onError() {
-
+				// A pending command fails with the connection, so its callback hears of it.
+				if(command != null) {
+					command.processError();
+					command = null;
+				}
 			}
 
 			@Override

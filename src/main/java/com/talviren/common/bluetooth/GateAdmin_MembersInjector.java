@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Sets context, application and logService on an existing GateAdmin. This runs after the
- * constructor, so these fields are empty while it executes.
+ * constructor, so the constructor is handed its context itself.
  */
 public final class GateAdmin_MembersInjector implements MembersInjector<GateAdmin> {
   private final Provider<Context> contextProvider;

@@ -47,8 +47,7 @@ public class PersonalZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
             cellView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tag is the zone set at bind. It is still this holder if the zone had no
-                    // name, and then the cast throws.
+                    // The tag is the zone set at bind, also for a zone without a name.
                     final ZoneTO tag = (ZoneTO) v.getTag();
                     listener.onZoneClickedListener(tag);
                 }
@@ -92,14 +91,14 @@ public class PersonalZonesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
-            // Without a name, the tag is left as it was and the rating is hidden.
+            zoneHolder.itemView.setTag(zone);
+            // Without a name, the rating is hidden.
             if (StringUtils.isEmpty(zone.getName())) {
                 zoneHolder.nameLabel.setVisibility(View.GONE);
                 zoneHolder.ratingLayout.setVisibility(View.GONE);
             } else {
                 zoneHolder.nameLabel.setVisibility(View.VISIBLE);
                 zoneHolder.nameLabel.setText(zone.getName());
-                zoneHolder.itemView.setTag(zone);
 
                 // With no grades, the layout stays INVISIBLE rather than GONE, so it still takes
                 // up its space and the cells keep the same height.

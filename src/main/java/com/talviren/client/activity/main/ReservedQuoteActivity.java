@@ -293,6 +293,8 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
 
                 @Override
                 public void onError(ErrorTO e) {
+                    showInfo(e.getMessage());
+                    leaveView();
                 }
             });
         }
@@ -441,7 +443,7 @@ public class ReservedQuoteActivity extends BasePinkActivity implements ReservedQ
 
     @Override
     public LinearLayout getElectricChargingLayout() {
-        return getElectricChargingLayout();
+        return findViewById(R.id.electricityLayout);
     }
 
     @Override

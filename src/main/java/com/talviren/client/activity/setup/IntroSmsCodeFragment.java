@@ -145,9 +145,13 @@ public class IntroSmsCodeFragment extends BasePinkFragment implements View.OnCli
             }
         });
 
-        // This replaces the listener set above on the same view. A tap therefore always resends
-        // the code and never reaches the sendAgain case in onClick.
+        // This replaces the listener set above on the same view. A tap resends the code; after
+        // earlier failed deliveries it goes to the sendAgain case in onClick, which offers support.
         didntGetSmsTextView.setOnClickListener(view -> {
+            if (errorCount > 0) {
+                onClick(view);
+                return;
+            }
             Log.d(getClass().getName(), "send again");
             String phoneNumberFromPrefs = prefs.getPhone();
             sendPhoneNumberToServer(phoneNumberFromPrefs);

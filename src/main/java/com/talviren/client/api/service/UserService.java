@@ -274,9 +274,9 @@ public class UserService extends BaseServerEndpoint {
     }
 
     private void updateModel(UserData userData, final boolean isNotifyListeners) {
-        // Listeners are told only when the data differs from the cache; a null result replaces the
-        // cache and then verifySelectedVehicle throws.
-        if (!ObjectUtils.equals(userData, this.userData)) {
+        // Listeners are told only when the data differs from the cache; a null result leaves the
+        // cache as it was.
+        if (userData != null && !ObjectUtils.equals(userData, this.userData)) {
             this.userData = userData;
             verifySelectedVehicle();
 

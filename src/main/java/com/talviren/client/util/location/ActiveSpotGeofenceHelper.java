@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.Geofence;
@@ -90,5 +91,11 @@ public class ActiveSpotGeofenceHelper extends BaseLocationHelper {
             disconnect();
             listener.onError(e);
         }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        super.onConnectionFailed(result);
+        listener.onError(new IllegalStateException("Play services connection failed: " + result));
     }
 }

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationServices;
 import com.talviren.client.model.SerializableLatLng;
 
@@ -60,6 +61,12 @@ public class LocationVerificationHelper extends BaseLocationHelper{
         }
     }
     
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        super.onConnectionFailed(result);
+        listener.onLocationVerified(RESULT_NO_LOCATION_DATA);
+    }
+
     public interface VerifyLocationListener{
         void onLocationVerified(int result);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
 
@@ -26,5 +27,12 @@ public class SimpleLastLocationHelper extends BaseLocationHelper {
         final Location location = LocationServices.FusedLocationApi.getLastLocation(getClient());
         listener.onLocationChanged(location);
         disconnect();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        // Without the services there is no location; the listener is answered as for no fix.
+        super.onConnectionFailed(result);
+        listener.onLocationChanged(null);
     }
 }

@@ -55,6 +55,13 @@ public abstract class BaseBleAdminCommand<T> {
     }
 
     /**
+     * The command could not be sent or answered, so the callback gets onError.
+     */
+    public void processError() {
+        callback.onError();
+    }
+
+    /**
      * Receives the result with its status byte already removed.
      */
     protected abstract void processInternal(byte[] buffer, CommandCallback<T> callback);

@@ -20,6 +20,7 @@ import com.talviren.client.AppHarness;
 import com.talviren.client.R;
 import com.talviren.client.activity.map.MainActivity;
 import com.talviren.client.service.TalviRenService;
+import com.talviren.client.util.Prefs;
 import com.talviren.common.api.model.lease.QuoteTO;
 
 import org.junit.After;
@@ -139,5 +140,13 @@ public class LeaseScreenTest {
             reopened.onBackPressed();
             assertTrue(reopened.isFinishing());
         }
+
+        // with the session no longer known to the server, the reminder's screen closes
+        Prefs prefs = new Prefs(AppHarness.app());
+        String token = prefs.getToken();
+        prefs.setToken("expired");
+        ReservedQuoteActivity refused = Robolectric.buildActivity(ReservedQuoteActivity.class, opens).setup().get();
+        AppHarness.waitUntil(refused::isFinishing);
+        prefs.setToken(token);
     }
 }

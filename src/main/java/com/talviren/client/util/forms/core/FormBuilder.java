@@ -49,6 +49,10 @@ public class FormBuilder<T extends FormPojo> {
 
   public Form<T> build( Activity context, int rootViewGroupId, T pojo ) {
     final List<BaseField> fields = new ArrayList<>();
+    // Without setEmptyFieldFormat, empty-field messages use the app's usual format.
+    if (emptyFieldFormat == null) {
+      emptyFieldFormat = context.getString(com.talviren.client.R.string.empty_field_format);
+    }
 
 
     ViewGroup rootViewGroup = getViewGroup(rootViewGroupId, context);
@@ -154,8 +158,7 @@ public class FormBuilder<T extends FormPojo> {
     }
 
     if (descriptor.getEmptyErrorMessage() == null || descriptor.getEmptyErrorMessage().isEmpty()) {
-      // A null emptyFieldFormat makes String.format throw, so setEmptyFieldFormat must be called
-      // before build unless every descriptor carries its own message.
+      // build has set emptyFieldFormat by now, from setEmptyFieldFormat or the default.
       descriptor.setEmptyErrorMessage(String.format(emptyFieldFormat, descriptor.getFieldLabel()));
     }
   }
